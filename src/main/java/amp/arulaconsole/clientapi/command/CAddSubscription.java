@@ -1,0 +1,41 @@
+package amp.arulaconsole.clientapi.command;
+
+import amp.arulaconsole.clientapi.common.exception.CDataException;
+
+import java.util.Vector;
+
+public class CAddSubscription extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+
+	public static final  String EVENT = "EVENT";
+    public static final String URL = "URL";
+
+    /**
+     * Command 34 takes EVENT and URL, both of type 3. LOCK_REQUIRED comes last with type 8 and
+     * defaults to true.
+     */
+    public CAddSubscription()
+	{
+		super(34);
+		
+		nameList.addElement(EVENT);
+        nameList.addElement(URL);
+        nameList.addElement("LOCK_REQUIRED");
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(3));
+        dataTypes.addElement(new Integer(3));
+        dataTypes.addElement(new Integer(8));
+		
+		try { setProperty( "LOCK_REQUIRED", true ); } catch (CDataException cDe) {};
+	}
+
+	public Vector getNameList()	{
+        return this.nameList;
+	}
+	
+	public Vector getDataTypes() {
+        return this.dataTypes;
+	}
+}

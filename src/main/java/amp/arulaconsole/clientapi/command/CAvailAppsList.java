@@ -1,0 +1,33 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CAvailAppsList extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+
+	public CAvailAppsList()	{
+		super(66);
+		
+		nameList.addElement("LOCK_REQUIRED");
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(8));
+	}
+
+	public Vector getNameList()	{
+        return this.nameList;
+	}
+	
+	public Vector getDataTypes() {
+        return this.dataTypes;
+	}
+
+    /**
+     * Marks this as a fetch command. Its only parameter, LOCK_REQUIRED, is never set here.
+     */
+    public boolean isFetchCommand()
+    {
+        return true;
+    }
+}

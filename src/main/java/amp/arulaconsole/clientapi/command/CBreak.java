@@ -1,0 +1,28 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CBreak extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+	
+    /**
+     * Command 3000 has only LOCK_REQUIRED, which this constructor leaves unset.
+     */
+    public CBreak()	{
+		super(3000);
+		
+		nameList.addElement("LOCK_REQUIRED");
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(8));
+	}
+
+	public Vector getNameList()	{
+        return this.nameList;
+	}
+	
+	public Vector getDataTypes() {
+        return this.dataTypes;
+	}
+}

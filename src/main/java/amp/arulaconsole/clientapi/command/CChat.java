@@ -1,0 +1,34 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CChat extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+
+	public static final  String CHAT_MSG = "CHAT_MSG";
+
+    /**
+     * Command 1501 takes CHAT_MSG as type 3. LOCK_REQUIRED is listed but this constructor never
+     * sets it.
+     */
+    public CChat()
+	{
+		super(1501);
+		
+		nameList.addElement(CHAT_MSG);
+		nameList.addElement("LOCK_REQUIRED");
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(3));
+		dataTypes.addElement(new Integer(8));
+	}
+
+	public Vector getNameList()	{
+        return this.nameList;
+	}
+	
+	public Vector getDataTypes() {
+        return this.dataTypes;
+	}
+}

@@ -1,0 +1,38 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+//
+//  CDeleteUserCert
+//
+//  Deletes a user certificate.
+//
+
+
+public class CDeleteUserCert extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+	
+	public CDeleteUserCert()
+	{
+		super(46); //pass the command id along to the superclass constructor
+		
+		// Command 46 carries only LOCK_REQUIRED, type 8. Unlike CDelUser, it sets no default value
+		// for it.
+		nameList.addElement("LOCK_REQUIRED");
+		
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(8));
+	}
+	
+	public Vector getNameList()
+	{
+		return nameList;
+	}
+
+	public Vector getDataTypes()
+	{
+		return dataTypes;
+	}
+}

@@ -1,0 +1,33 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CEcho extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes = new Vector();
+	public static final String REQUEST        ="REQUEST";
+
+
+	public CEcho()
+	{
+
+		super(1505); //pass the command id along to the superclass constructor
+		// REQUEST pairs with type code 1 and LOCK_REQUIRED with 8. No default is set for
+		// LOCK_REQUIRED here.
+		nameList.addElement(REQUEST);
+		nameList.addElement("LOCK_REQUIRED");
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(8));
+	}
+	
+	public Vector getNameList()
+	{
+		return nameList;
+	}
+
+	public Vector getDataTypes()
+	{
+		return dataTypes;
+	}
+}

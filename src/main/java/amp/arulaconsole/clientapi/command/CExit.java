@@ -1,0 +1,32 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CExit extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+	
+
+	public CExit()
+	{
+		super(1504); //pass the command id along to the superclass constructor
+		
+		// Only LOCK_REQUIRED, with type code 8. This constructor sets no default value for it.
+		nameList.addElement("LOCK_REQUIRED");
+		
+		dataTypes = new Vector();
+		dataTypes.addElement(new Integer(8));
+	}
+	
+	public Vector getNameList()
+	{
+		return nameList;
+	}
+
+	public Vector getDataTypes()
+	{
+		return dataTypes;
+	}
+
+}

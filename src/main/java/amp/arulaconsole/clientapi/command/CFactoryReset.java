@@ -1,0 +1,28 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CFactoryReset extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes = new Vector();
+	
+	public CFactoryReset() 
+	{
+		super(21); //pass the command id along to the superclass constructor
+		// Only LOCK_REQUIRED, with type code 8. This constructor sets no default value for it.
+		nameList.addElement("LOCK_REQUIRED");
+		dataTypes.addElement(new Integer(8));
+	}
+	
+	public Vector getNameList()
+	{
+		return nameList;
+	}
+
+	public Vector getDataTypes()
+	{
+		return dataTypes;
+	}
+
+}

@@ -1,0 +1,33 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command whose only field is LOCK_REQUIRED; no setProperty call is made here.
+ */
+public class CGetCertState extends CCommand {
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+    public CGetCertState(){
+			super(45);		
+			nameList.addElement("LOCK_REQUIRED");
+  	    dataTypes = new Vector();  	   
+			dataTypes.addElement(new Integer(8));
+		}// End Constructor
+	
+	public Vector getNameList() {
+		return nameList;
+	}
+
+	public Vector getDataTypes() {
+		return dataTypes;
+	}
+	
+	/**
+	 * Always true for this class.
+	 */
+	public boolean isFetchCommand() {
+		return true;
+	}
+}

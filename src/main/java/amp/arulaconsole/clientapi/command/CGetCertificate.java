@@ -1,0 +1,40 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CGetCertificate extends CCommand
+{ 
+ private Vector nameList = new Vector();
+ private Vector dataTypes;
+
+ public static final String CERT_TYPE = "CERT_TYPE";
+ 
+ public CGetCertificate()
+ {
+  super(44);  
+  nameList.addElement(CERT_TYPE);
+  nameList.addElement("LOCK_REQUIRED");
+  dataTypes = new Vector();
+  // CERT_TYPE takes code 1 and LOCK_REQUIRED code 8, matched to nameList by index.
+  dataTypes.addElement(new Integer(1));
+  dataTypes.addElement(new Integer(8));
+ }//end constructor
+ 
+ public Vector getNameList()
+ {
+  return nameList;
+ }//end getNameList() method
+ 
+ public Vector getDataTypes()
+ {
+  return dataTypes;
+ }//end getDataTypes() method
+ 
+ /**
+  * Fixed at true; nothing in this class changes it.
+  */
+ public boolean isFetchCommand()
+ {
+  return true;
+ }//end isFetchCommand() - returns boolean
+}//end class

@@ -1,0 +1,36 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command with LOCK_REQUIRED as its only field; the constructor never sets its value.
+ */
+public class CGetConfigLock extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetConfigLock() {
+		super(15);		  
+        nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}

@@ -1,0 +1,58 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CGetDataComAndSystem extends CCommand {
+    public static final String PORT_NUM = "PORT_NUM";
+    public static final String PLATFORM = "SC_AMP";
+    public static final String NO_PORTS = "NO_PORTS";
+    public static final String PORT_LIST = "PORT_LIST";
+    
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetDataComAndSystem() {
+		super(12);		
+       	nameList.addElement(PORT_NUM);
+       	nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor   
+
+	/**
+	 * Constructor
+	 * for a MultiPort system
+	 */
+	public CGetDataComAndSystem(boolean multiPort) {
+		super(12);		
+    	// Three names against three codes, in place of PORT_NUM and LOCK_REQUIRED in the other
+    	// constructor.
+    	nameList.addElement(NO_PORTS);
+    	nameList.addElement(PORT_LIST);
+       	nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(9));
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor   
+
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}

@@ -1,0 +1,40 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Single-field fetch command; dataTypes holds one code matching the one LOCK_REQUIRED name.
+ */
+public class CGetHistory extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetHistory() {
+		super(3001);	
+        nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+
+	    dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor   
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}// end CGetHistory

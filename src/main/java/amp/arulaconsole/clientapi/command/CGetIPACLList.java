@@ -1,0 +1,44 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command carrying only LOCK_REQUIRED; both lists stay at one entry each.
+ */
+public class CGetIPACLList extends CCommand {
+
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetIPACLList() {
+
+		super(25);		
+
+        nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor  
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+
+}

@@ -1,0 +1,40 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Only LOCK_REQUIRED is listed, paired with code 8, and isFetchCommand always reports true.
+ */
+public class CGetModemStatus extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetModemStatus() {
+		super(60);	
+        nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		
+	    dataTypes.addElement(new Integer(8));
+
+	}// end Constructor   
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+
+}// end CGetModemStatus

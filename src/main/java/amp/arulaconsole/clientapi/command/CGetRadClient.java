@@ -1,0 +1,45 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * One-field fetch command; the LOCK_REQUIRED name and its code both sit at index 0.
+ */
+public class CGetRadClient extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+
+	/**
+	 * Constructor
+	 */
+	public CGetRadClient() {
+		super(49);		
+    	   
+	    nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+
+		dataTypes.addElement(new Integer(8));
+
+		
+
+		
+	}// end Constructor   
+
+	
+
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command listing only LOCK_REQUIRED; no value is set for it at construction.
+ */
+public class CGetSMTPServer extends CCommand {
+
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetSMTPServer() {
+		super(38);		
+    	   
+        nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor   
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+
+}

@@ -1,0 +1,45 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Carries one field, LOCK_REQUIRED, with its code at the matching index in dataTypes.
+ */
+public class CGetSNMPAgent extends CCommand {
+
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+
+	/**
+	 * Constructor
+	 */
+	public CGetSNMPAgent() {
+		super(40);		
+    	   
+        nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+
+		dataTypes.addElement(new Integer(8));
+        
+		
+	}// end Constructor   
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+
+}

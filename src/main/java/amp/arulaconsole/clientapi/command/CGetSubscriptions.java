@@ -1,0 +1,36 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command with just LOCK_REQUIRED; getNameList returns the held Vector itself, not a copy.
+ */
+public class CGetSubscriptions extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetSubscriptions() {
+		super(36);
+        nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(8));
+		       
+	}// end Constructor   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+	
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}// end CGetSubscriptions

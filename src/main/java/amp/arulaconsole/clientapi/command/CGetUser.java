@@ -1,0 +1,41 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+public class CGetUser extends CCommand {
+	
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+    public static final String USER_NAME = "USER_NAME";
+
+	/**
+	 * Constructor
+	 */
+	public CGetUser() {
+		// USER_NAME pairs with code 3, the code USERNAME and PASSWORD also take elsewhere, and
+		// LOCK_REQUIRED pairs with 8.
+		super(9);		
+    	nameList.addElement(USER_NAME);
+	    nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(3));
+		dataTypes.addElement(new Integer(8));
+		
+	}// end Constructor  
+	
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}

@@ -1,0 +1,39 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Fetch command with no fields beyond LOCK_REQUIRED; the lock value is not set here.
+ */
+public class CGetUserList extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+	/**
+	 * Constructor
+	 */
+	public CGetUserList() {
+		super(20);		
+    	   
+        nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(8));
+		
+
+	}// end Constructor   
+
+	   
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+	public boolean isFetchCommand() {
+		return true;
+	}
+
+}

@@ -1,0 +1,42 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Single LOCK_REQUIRED field; isFetchCommand is not overridden, so CCommand's version applies.
+ */
+public class CInitModem extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+
+	/**
+	 * Constructor
+	 */
+	public CInitModem() {
+		super(62);		
+	        	   
+	    nameList.addElement("LOCK_REQUIRED");
+	    dataTypes = new Vector();	   
+	    	    
+		dataTypes.addElement(new Integer(8));
+		
+		
+	}// end Constructor   
+	
+	
+
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+
+
+}// end CInitModem class

@@ -1,0 +1,41 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Single-field command; CCommand's isFetchCommand applies, since this class does not override it.
+ */
+public class CNewMaster extends CCommand {
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+
+	/**
+	 * Constructor
+	 */
+	public CNewMaster() {
+		super(1502);		
+	        	   
+
+	    nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+	 
+		dataTypes.addElement(new Integer(8));
+
+		
+	}// end Constructor 
+	
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+
+
+}

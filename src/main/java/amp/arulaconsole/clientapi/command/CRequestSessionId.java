@@ -1,0 +1,51 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * class CRequestSessionId
+ */
+public class CRequestSessionId extends CCommand {
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+   		public static final String PORT_NUMBER = "PORT_NUMBER";
+   		public static final String CHALLANGE_ID = "CHALLANGE_ID";
+   		public static final String CHALLANGE_VALUE = "CHALLANGE_VALUE";
+		public static final String LOGIN = "LOGIN";
+		public static final String MAILBOX = "MAILBOX";
+
+	/**
+	 * constructor
+	 */
+	public CRequestSessionId() {
+		super(500);	       
+      	nameList.addElement(PORT_NUMBER);
+      	nameList.addElement(CHALLANGE_ID);
+      	nameList.addElement(CHALLANGE_VALUE);
+      	nameList.addElement(LOGIN);
+      	nameList.addElement(MAILBOX);
+      	// LOCK_REQUIRED stays last, as in every other command here.
+      	nameList.addElement("LOCK_REQUIRED");
+
+        dataTypes = new Vector();	   
+		// Six codes for six names: PORT_NUMBER, CHALLANGE_ID and CHALLANGE_VALUE take 1, LOGIN 3,
+		// MAILBOX 7 and LOCK_REQUIRED 8.
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(1));
+		dataTypes.addElement(new Integer(3));
+		dataTypes.addElement(new Integer(7));
+		dataTypes.addElement(new Integer(8)); 
+
+	}// end constructor
+		
+	public Vector getNameList(){
+		return nameList;
+	}
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+	
+}// end class

@@ -1,0 +1,44 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * class CReset
+ */
+ public class CReset extends CCommand {
+
+    private boolean lockRequired = true;
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+    
+    public static final String USER_NAME = "USER_NAME";
+
+
+	/**
+	 * constructor
+	 */
+	public CReset() {
+		super(2);	  
+
+        // USER_NAME at index 0 pairs with code 3, and LOCK_REQUIRED at index 1 pairs with code 8.
+        nameList.addElement(USER_NAME);
+        nameList.addElement("LOCK_REQUIRED");
+        dataTypes = new Vector();	   
+		dataTypes.addElement(new Integer(3));
+		dataTypes.addElement(new Integer(8));
+
+		
+	}// end constructor
+	
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+
+}

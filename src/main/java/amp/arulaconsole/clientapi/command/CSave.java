@@ -1,0 +1,41 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * Command with only LOCK_REQUIRED, no setProperty call and no isFetchCommand override.
+ */
+public class CSave extends CCommand {
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+
+
+	/**
+	 * Constructor
+	 */
+	public CSave() {
+		super(4);		
+	        	   
+
+	    nameList.addElement("LOCK_REQUIRED");
+
+	    dataTypes = new Vector();	   
+	 
+		dataTypes.addElement(new Integer(8));
+
+		
+	}// end Constructor 
+	
+	   
+	
+	public Vector getNameList(){
+		return nameList;
+	}
+
+	public Vector getDataTypes(){
+		return dataTypes;
+	}
+
+
+
+}

@@ -1,0 +1,43 @@
+package amp.arulaconsole.clientapi.command;
+
+import amp.arulaconsole.clientapi.common.exception.CDataException;
+
+import java.util.Vector;
+
+/**
+ * Sends one TCLCOMMAND parameter. Unlike the other set commands in this package, it defaults
+ * LOCK_REQUIRED to false.
+ */
+public class CSendTCLCommand extends CCommand {
+
+    private Vector nameList = new Vector();
+
+    private Vector dataTypes;
+
+    public static final String TCLCOMMAND = "TCLCOMMAND";
+
+    /**
+        Constructs a command with the appropriate ID.
+        */
+    public CSendTCLCommand() {
+        super(4502);
+        // Command parameters
+        nameList.addElement(TCLCOMMAND);
+        nameList.addElement("LOCK_REQUIRED");
+        // Each type pairs with the name at the same index.
+        dataTypes = new Vector();
+        dataTypes.addElement(new Integer(3));
+        dataTypes.addElement(new Integer(8));
+        try {
+            setProperty("LOCK_REQUIRED",false);
+        } catch (CDataException cDe) {}
+    }
+
+    public Vector getNameList() {
+        return nameList;
+    }
+
+    public Vector getDataTypes() {
+        return dataTypes;
+    }
+}

@@ -1,0 +1,44 @@
+package amp.arulaconsole.clientapi.command;
+
+import amp.arulaconsole.clientapi.common.exception.CDataException;
+
+import java.util.Vector;
+
+/**
+ * Sends ISENABLED and INTERVAL, both type 1, plus LOCK_REQUIRED, which defaults to true.
+ */
+public class CSetHWMonitoring extends CCommand {
+
+    private Vector nameList = new Vector();
+    private Vector dataTypes;
+    public static final String ISENABLED = "ISENABLED";
+    public static final String INTERVAL = "INTERVAL";
+
+    /**
+        Constructs a command with the appropriate ID.
+        */
+    public CSetHWMonitoring() {
+        super(26);
+        // Command parameters
+        nameList.addElement(ISENABLED);
+        nameList.addElement(INTERVAL);
+        nameList.addElement("LOCK_REQUIRED");
+        // Types are matched to names by index, so both vectors must keep the same order and
+        // length.
+        dataTypes = new Vector();
+        dataTypes.addElement(new Integer(1));
+        dataTypes.addElement(new Integer(1));
+        dataTypes.addElement(new Integer(8));
+        try {
+            setProperty("LOCK_REQUIRED",true);
+        } catch (CDataException cDe) {}
+    }
+
+    public Vector getNameList() {
+        return nameList;
+        }
+
+    public Vector getDataTypes() {
+        return dataTypes;
+        }
+}

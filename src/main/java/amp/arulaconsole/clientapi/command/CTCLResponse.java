@@ -1,0 +1,47 @@
+package amp.arulaconsole.clientapi.command;
+
+import java.util.Vector;
+
+/**
+ * This command response carries the printout from the TCL script.
+ */
+
+public class CTCLResponse extends CCommand
+{
+	private Vector nameList = new Vector();
+	private Vector dataTypes;
+
+	/** The name for the TCL message */
+	public static final String TCL_MSG = "TCL_MSG";
+	
+	/**
+	 * This constructor will initialise the necessary variables in the
+	 * superclass.
+	 */
+	public CTCLResponse()
+	{
+		// This constructor never calls setProperty for LOCK_REQUIRED, so the value it carries is
+		// left to the superclass.
+		super( 4503 );
+		nameList.addElement( TCL_MSG );
+		nameList.addElement( "LOCK_REQUIRED" );
+		
+		dataTypes = new Vector();
+		dataTypes.addElement( new Integer( 3 ) );
+		dataTypes.addElement( new Integer( 8 ) );
+
+	}
+	
+	/** Return the list names of parameters */
+	public Vector getNameList()
+	{
+		return nameList;
+	}
+
+	/** Return the list of data type of the parameters */
+	public Vector getDataTypes()
+	{
+		return dataTypes;
+	}
+
+}

@@ -1,0 +1,36 @@
+package amp.arulaconsole.clientapi.event;
+
+public class CClientListEvent extends CDataEvent{
+
+    private int numberofClients;
+    private String[] listofClients;
+    private int masterIndex;
+    
+    /**
+     * Opcode 1503. The count and master index are stored as given and never checked against the
+     * list length.
+     */
+    public CClientListEvent(int noOfClients, String[] listofClients, int index)
+    {
+       super(1503);
+       this.numberofClients = noOfClients;
+       this.listofClients = listofClients;
+       this.masterIndex = index;
+    }
+    
+    
+    public int getNumberOfClients()
+    {
+        return this.numberofClients;
+    }
+    public String[] getListOfClients()
+    {
+        return this.listofClients;
+    }
+    
+    public int getMasterIndex()
+    {
+        return this.masterIndex;
+    }
+    
+}

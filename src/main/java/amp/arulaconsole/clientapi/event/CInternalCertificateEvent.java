@@ -1,0 +1,30 @@
+package amp.arulaconsole.clientapi.event;
+
+public class CInternalCertificateEvent extends CDataEvent
+{
+    private int certType;
+    private String cert;
+
+    /**
+     * Neither value is checked; a null cert is stored and returned as null.
+     */
+    public
+    CInternalCertificateEvent (int certType, String cert)
+    {
+        super (444);
+        this.certType = certType;
+        this.cert = cert;
+    }
+
+    public int
+    getCertType ()
+    {
+        return certType;
+    }
+
+    public String
+    getCert ()
+    {
+        return cert;
+    }
+}

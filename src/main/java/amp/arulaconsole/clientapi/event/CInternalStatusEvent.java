@@ -1,0 +1,50 @@
+package amp.arulaconsole.clientapi.event;
+
+public class
+CInternalStatusEvent extends CStatusEvent
+{
+    private int msgOpcode = 0;
+    private int status;
+    private int reqOperation = 0;
+
+    public
+    CInternalStatusEvent (int opCode, int status, int reqOperation)
+    {
+        super (opCode, status, reqOperation, false, null, 0);
+        msgOpcode = opCode;
+        this.status = status;
+        this.reqOperation = reqOperation;
+    }
+
+    /**
+     * Always returns 44, whatever opCode was given; use getRealOpcode for the constructor's
+     * opCode.
+     */
+    public int
+    getOpcode ()
+    {
+        return (44);
+
+    }
+
+    public int
+    getStatus ()
+    {
+        return status;
+    }
+
+    public int
+    getReqOperation ()
+    {
+        return reqOperation;
+    }
+
+    /**
+     * Returns the opCode passed to the constructor.
+     */
+    public int
+    getRealOpcode ()
+    {
+        return msgOpcode;
+    }
+}

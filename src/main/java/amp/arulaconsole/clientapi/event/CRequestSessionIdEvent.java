@@ -1,0 +1,39 @@
+package amp.arulaconsole.clientapi.event;
+
+public class CRequestSessionIdEvent extends CDataEvent
+{
+    private int sessionId;
+    private int portNum;
+    private int iStatus;
+    
+    /**
+     * The arguments come in the order status, sessionId, portNum, not the order the fields are
+     * declared in.
+     */
+    public
+    CRequestSessionIdEvent (int iStatus, int sessionId, int portNum )
+    {
+        super (500);
+        this.sessionId = sessionId;
+        this.portNum = portNum;
+	this.iStatus = iStatus;
+    }
+
+    public int
+    getSessionID ()
+    {
+        return (this.sessionId);
+    }
+
+     public int
+    getPortNum ()
+    {
+        return (this.portNum);
+    }  
+
+    public int
+    getStatus()
+    {
+	return (this.iStatus);
+    }
+}
