@@ -43,15 +43,17 @@ public class StandInBox
 {
 	private ServerSocket server;
 	private Hashtable accounts = new Hashtable();	// name -> {password, role}
-	private Hashtable ports = new Hashtable();		// Integer -> SerialPort
-	private Vector sessions = new Vector();
-	private int maxUsers = 4;
-	private String sessionId;
+	Hashtable ports = new Hashtable();				// Integer -> SerialPort
+	Vector sessions = new Vector();
+	int maxUsers = 4;
+	Vector sessionIds = new Vector();
 	private String referral;
-	private File ffs;
+	File ffs;
 	private int nextId = 1;
 	private Session lockHolder;
-	Hashtable stored = new Hashtable();				// opcode -> body of the last set-command
+	private Hashtable stored = new Hashtable();		// opcode -> body of the last set-command
+	Vector subscriptions = new Vector();			// {event, url}
+	Hashtable certificates = new Hashtable();		// Integer type -> certificate
 
 	public StandInBox(String[] args) throws IOException
 	{
@@ -74,7 +76,7 @@ public class StandInBox
 			else if (args[i].equals("--max-users"))
 				maxUsers = Integer.parseInt(value);
 			else if (args[i].equals("--session"))
-				sessionId = value;
+				sessionIds.addElement(value);
 			else if (args[i].equals("--referral"))
 				referral = value;
 			else if (args[i].equals("--ffs"))
@@ -240,7 +242,7 @@ public class StandInBox
 		Session s = null;
 		synchronized (this)
 		{
-			if (session.length() > 0 && !session.equals(sessionId))
+			if (session.length() > 0 && !sessionIds.contains(session))
 				status = Packet.LOGIN_FAILED;
 			else if (session.length() == 0 && account == null)
 				status = Packet.NO_SUCH_USER;
@@ -341,6 +343,21 @@ public class StandInBox
 		System.out.println("Referral session " + id + " on port " + port.number);
 		port.sendClientList(null);
 		s.readConsole(in);
+	}
+
+	/**
+	 * Keeps the body of a set-command, for the fetch that reads it back.
+	 */
+	void store(int opcode, CMsgInputStream msg) throws IOException
+	{
+		byte[] body = new byte[msg.available()];
+		msg.readFully(body);
+		stored.put(new Integer(opcode), body);
+	}
+
+	byte[] stored(int opcode)
+	{
+		return (byte[])stored.get(new Integer(opcode));
 	}
 
 	static void status(OutputStream out, int opcode, int status, int reqOperation, String lockerName)
@@ -616,9 +633,9 @@ public class StandInBox
 					reqOperation = msg.available() >= 4 ? msg.readInt() : CConst.SAVE_REQUESTED;
 					break;
 				default:
-					byte[] body = new byte[msg.available()];
-					msg.readFully(body);
-					stored.put(new Integer(opcode), body);
+					CMsgOutputStream reply = Fetches.answer(StandInBox.this, this, opcode, msg);
+					if (reply != null)
+						send(reply);
 			}
 			status(socket.getOutputStream(), opcode, status, reqOperation, lockerName);
 		}

@@ -17,13 +17,25 @@ import amp.arulaconsole.clientapi.common.exception.CParamMissingException;
 import amp.arulaconsole.clientapi.common.exception.CSecurityException;
 import amp.arulaconsole.clientapi.common.exception.CUserAlreadyLoggedException;
 import amp.arulaconsole.clientapi.console.CConsoleHandler;
+import amp.arulaconsole.clientapi.event.CAvailAppsListEvent;
+import amp.arulaconsole.clientapi.event.CCSRRequestEvent;
 import amp.arulaconsole.clientapi.event.CChatEvent;
 import amp.arulaconsole.clientapi.event.CClientListEvent;
 import amp.arulaconsole.clientapi.event.CDataEvent;
 import amp.arulaconsole.clientapi.event.CEventHandler;
+import amp.arulaconsole.clientapi.event.CGetCertificateEvent;
 import amp.arulaconsole.clientapi.event.CGetXMLMenuEvent;
+import amp.arulaconsole.clientapi.event.CInternalAvailAppsEvent;
+import amp.arulaconsole.clientapi.event.CInternalCSRRequestEvent;
+import amp.arulaconsole.clientapi.event.CInternalCertificateEvent;
+import amp.arulaconsole.clientapi.event.CInternalEvent;
+import amp.arulaconsole.clientapi.event.CInternalHWMonitoringEvent;
 import amp.arulaconsole.clientapi.event.CInternalStatusEvent;
+import amp.arulaconsole.clientapi.event.CInternalSubscriptionEvent;
 import amp.arulaconsole.clientapi.event.CLoginInfoEvent;
+import amp.arulaconsole.clientapi.event.CReportEventCreator;
+import amp.arulaconsole.clientapi.event.CRequestSessionIdEvent;
+import amp.arulaconsole.clientapi.event.CResetEvent;
 import amp.arulaconsole.clientapi.event.CStatusEvent;
 import amp.arulaconsole.clientapi.event.CTCLResponseEvent;
 import amp.arulaconsole.clientapi.net.CMsgInputStream;
@@ -58,6 +70,7 @@ public class CSWCService extends DialogHoder implements ISendInterface
 	private Hashtable portNumberToNameMap;
 	private boolean master;
 	private boolean lockHeld;
+	private String lockerName;
 
 	public void writeBoxProperty(Hashtable boxProperty)
 	{
@@ -136,11 +149,13 @@ public class CSWCService extends DialogHoder implements ISendInterface
 	{
 		String host = (String)boxProperty.get(CConst.IP_ADDRESS);
 		String port = (String)boxProperty.get(CConst.PORT_ADDRESS);
-		URL codeBase = parent.getCodeBase();
 		if (host == null || host.equals(""))
-			host = codeBase.getHost();
+			host = parent.getCodeBase().getHost();
 		if (port == null || port.equals(""))
+		{
+			URL codeBase = parent.getCodeBase();
 			port = String.valueOf(codeBase.getPort() != -1 ? codeBase.getPort() : codeBase.getDefaultPort());
+		}
 		return new Socket(host, Integer.parseInt(port));
 	}
 
@@ -237,20 +252,21 @@ public class CSWCService extends DialogHoder implements ISendInterface
 		{
 			case Packet.INTERNAL_STATUS_EVENT:
 				CInternalStatusEvent status = new CInternalStatusEvent(in.readInt(), in.readInt(), in.readInt());
-				String lockerName = in.readString();
-				if (status.getStatus() == Packet.STATUS_OK)
+				String locker = in.readString();
+				if (status.getRealOpcode() == Packet.GET_CONFIG_LOCK)
 				{
-					if (status.getRealOpcode() == Packet.GET_CONFIG_LOCK)
-						lockHeld = true;
-					else if (status.getRealOpcode() == Packet.RELEASE_CONFIG_LOCK)
-						lockHeld = false;
+					lockHeld = status.getStatus() == Packet.STATUS_OK;
+					lockerName = lockHeld ? userName : locker;
+				}
+				else if (status.getRealOpcode() == Packet.RELEASE_CONFIG_LOCK && status.getStatus() == Packet.STATUS_OK)
+				{
+					lockHeld = false;
+					lockerName = null;
 				}
 				return new CStatusEvent(status.getRealOpcode(), status.getStatus(),
-					status.getReqOperation(), lockHeld, lockerName, 0);
+					status.getReqOperation(), lockHeld, locker, 0);
 			case Packet.CLIENT_LIST:
-				String[] clients = new String[in.readShort()];
-				for (int i = 0; i < clients.length; i++)
-					clients[i] = in.readString();
+				String[] clients = readStrings(in);
 				int masterIndex = in.readInt();
 				master = masterIndex != 0 && clients[masterIndex - 1].equals(userName);
 				return new CClientListEvent(clients.length, clients, masterIndex);
@@ -263,9 +279,64 @@ public class CSWCService extends DialogHoder implements ISendInterface
 			case Packet.KILL:
 			case Packet.LOGOUT:
 				return new CDataEvent(in.getOpcode());
+			case Packet.INTERNAL_HW:
+				return new CInternalHWMonitoringEvent(in.readInt(), in.readInt());
+			case Packet.INTERNAL_SUBSCRIPTIONS:
+				String[] events = new String[in.readShort()];
+				String[] urls = new String[events.length];
+				for (int i = 0; i < events.length; i++)
+				{
+					events[i] = in.readString();
+					urls[i] = in.readString();
+				}
+				return new CInternalSubscriptionEvent(events.length, events, urls);
+			case Packet.INTERNAL_CERTIFICATE:
+				CGetCertificateEvent certificate = new CGetCertificateEvent(lockHeld, lockerName);
+				certificate.setCertificateData(new CInternalCertificateEvent(in.readInt(), in.readString()));
+				return certificate;
+			case Packet.INTERNAL_CSR_REQUEST:
+				CCSRRequestEvent csr = new CCSRRequestEvent(lockHeld, lockerName);
+				csr.setCertificateData(new CInternalCSRRequestEvent(in.readInt(), in.readString()));
+				return csr;
+			case Packet.INTERNAL_GET_AVAIL_APPS_LIST:
+				int appsStatus = in.readInt();
+				CAvailAppsListEvent apps = new CAvailAppsListEvent(lockHeld, lockerName);
+				apps.setGetAvailAppsData(new CInternalAvailAppsEvent(appsStatus, readStrings(in)));
+				return apps;
+			case Packet.VERSION_REPORT:
+			case Packet.CONFIGURATION_REPORT:
+				CReportEventCreator creator = new CReportEventCreator(in.getOpcode());
+				try
+				{
+					if (in.getOpcode() == Packet.VERSION_REPORT)
+						creator.createVersionReportEvent(in);
+					else
+						creator.createConfigReportEvent(in);
+				}
+				catch (Exception e)
+				{
+					throw new IOException(e.getMessage());
+				}
+				return creator.getReportEvent();
+			case Packet.REQUEST_SESSION_ID:
+				return new CRequestSessionIdEvent(in.readInt(), in.readInt(), in.readInt());
+			case Packet.RESET:
+				String report = in.readString();
+				int resetStatus = in.readInt();
+				return new CResetEvent(report, lockerName, lockHeld, readStrings(in), resetStatus);
+			case CConst.INTERNAL_CODE:
+				return new CInternalEvent(in.readInt(), in.readInt(), in.readString());
 			default:
 				return null;
 		}
+	}
+
+	private static String[] readStrings(CMsgInputStream in) throws IOException
+	{
+		String[] strings = new String[in.readShort()];
+		for (int i = 0; i < strings.length; i++)
+			strings[i] = in.readString();
+		return strings;
 	}
 
 	public void sendCommand(CCommand command) throws CParamMissingException, CConnectionException,
