@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * A message with an OK button. It is registered with its holder while it is shown.
@@ -48,12 +49,22 @@ public class MessageBox extends JDialog implements ActionListener
 	}
 
 	/**
-	 * Shows the box; a modal one returns when OK was pressed.
+	 * Shows the box; a modal one returns when OK was pressed, a modeless one is shown on the
+	 * event dispatch thread once the current event is handled.
 	 */
 	public void showMessage()
 	{
 		holder.addInstance(this);
-		setVisible(true);
+		if (isModal())
+			setVisible(true);
+		else
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					setVisible(true);
+				}
+			});
 	}
 
 	public void actionPerformed(ActionEvent ae)
