@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in box: its TCL interpreter, Debian's tclsh run by a small driver that
- * evaluates one command at a time and marks where the command's output ends.
+ * evaluates one command at a time and marks where the command's output ends. Like the box's
+ * own interpreter, it reports system errors as "unknown error (CODE)".
  */
 package standinbox;
 
@@ -22,6 +23,9 @@ class Tcl
 		"fconfigure stdout -translation binary -encoding iso8859-1\n" +
 		"while {[gets stdin n] >= 0} {\n" +
 		"    set code [catch {uplevel #0 [read stdin $n]} result]\n" +
+		"    if {$code == 1 && [lindex $::errorCode 0] eq \"POSIX\"} {\n" +
+		"        set result [string map [list [lindex $::errorCode 2] \"unknown error ([lindex $::errorCode 1])\"] $result]\n" +
+		"    }\n" +
 		"    puts -nonewline \"\\0$code [string length $result]\\n$result\"\n" +
 		"    flush stdout\n" +
 		"}\n";
@@ -44,7 +48,8 @@ class Tcl
 	}
 
 	/**
-	 * Runs the command and sends its output (if any), then the "% " prompt; gives the status.
+	 * Runs the command and sends what it printed and its result (if any), then the "% "
+	 * prompt; gives the status.
 	 */
 	int run(String command, StandInBox.Session session)
 	{
@@ -66,8 +71,6 @@ class Tcl
 		{
 			return Packet.STATUS_FAILED;
 		}
-		if (text.endsWith("\n"))
-			text = text.substring(0, text.length() - 1);
 		for (int i = 0; i < text.length(); i += 32000)
 			respond(session, text.substring(i, Math.min(text.length(), i + 32000)));
 		respond(session, "% ");
