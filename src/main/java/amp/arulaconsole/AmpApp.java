@@ -315,7 +315,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
 				Element root = doc.getDocumentElement();
 
 				NodeList nl1 = root.getElementsByTagName("Device");
-				if (nl1 == null )
+				if (nl1 == null || nl1.getLength() == 0)
 				{
 					appletNotLoaded();
 					return;
@@ -442,7 +442,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
                 timeToWait -= WAIT_TIME;
                 if (timeToWait == 0) break;
             }
-			if (!connection.isConnected()) appletNotLoaded();
+			if (!connection.isConnected()) { appletNotLoaded(); return; }
             serialStream = new SerialStream(connection, iframe);
             StringBuffer sbuff = new StringBuffer("//*[@id=");
             sbuff.append(portId).append("]");
