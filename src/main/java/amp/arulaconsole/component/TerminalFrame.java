@@ -94,6 +94,7 @@ class TerminalFrame
   private String subPlatform = "CEREBUS_X16";
   int autoRepeat = 1;
   boolean keyReleased = true;
+  int pressedKeyCode;
   AcpSwcService swcService;
   CConsoleHandler telnet;
   AcpVT100Interface acpVT100;
@@ -570,6 +571,7 @@ class TerminalFrame
    * here because keyTyped drops its typed event.
    */
   public void keyPressed(KeyEvent e) {
+    pressedKeyCode = e.getKeyCode();
     if (emulator != null) {
       if (e.isActionKey()) {
         if (!e.isControlDown()) {
@@ -642,14 +644,15 @@ class TerminalFrame
         !(e.isControlDown())) {
       write(emulator.sendcrlf == ON ? "\r\n" : "\r");
     } else if (emulator.keypadMode == ON &&
-               ( (e.getKeyCode() >= 95 &&
-                  e.getKeyCode() <= KeyEvent.VK_NUMPAD9) ||
-                e.getKeyCode() == KeyEvent.VK_SUBTRACT ||
-                e.getKeyCode() == KeyEvent.VK_DECIMAL ||
-                e.getKeyCode() == 188)) {
-      // In keypad mode these codes go through write(int). The 188 here must stay in step with case
-      // 188 there, or the key sends nothing.
-      write(e.getKeyCode());
+               ( (pressedKeyCode >= 95 &&
+                  pressedKeyCode <= KeyEvent.VK_NUMPAD9) ||
+                pressedKeyCode == KeyEvent.VK_SUBTRACT ||
+                pressedKeyCode == KeyEvent.VK_DECIMAL ||
+                pressedKeyCode == 188)) {
+      // In keypad mode these codes go through write(int). A typed event carries no key code, so
+      // the code of the key pressed is used. The 188 here must stay in step with case 188 there,
+      // or the key sends nothing.
+      write(pressedKeyCode);
     }
     else if (!e.isAltDown() &&
              e.getKeyCode() != KeyEvent.VK_CONTROL &&

@@ -117,6 +117,7 @@ class TerminalInternalFrame extends JInternalFrame implements
 
     int autoRepeat = 1;
     boolean keyReleased = true;
+    int pressedKeyCode;
 
     /*
      * Instance of AcpSwcService
@@ -855,6 +856,7 @@ class TerminalInternalFrame extends JInternalFrame implements
      * 
      */
     public void keyPressed(KeyEvent e) {
+        pressedKeyCode = e.getKeyCode();
         if (emulator != null) {
             // Action keys go through write(int) here. With Ctrl held they are not sent, so Ctrl+F8
             // reaches processCtrlDown on release instead.
@@ -966,12 +968,13 @@ class TerminalInternalFrame extends JInternalFrame implements
             write(emulator.sendcrlf == ON ? "\r\n" : "\r");
         }
         /* Handle keypad input in VT100 application mode */
+        // A typed event carries no key code, so the code of the key pressed is used.
         else if (emulator.keypadMode == ON
-                && ((e.getKeyCode() >= 95 && e.getKeyCode() <= KeyEvent.VK_NUMPAD9)
-                        || e.getKeyCode() == KeyEvent.VK_SUBTRACT
-                        || e.getKeyCode() == KeyEvent.VK_DECIMAL || e
-                        .getKeyCode() == 188)) {
-            write(e.getKeyCode());
+                && ((pressedKeyCode >= 95 && pressedKeyCode <= KeyEvent.VK_NUMPAD9)
+                        || pressedKeyCode == KeyEvent.VK_SUBTRACT
+                        || pressedKeyCode == KeyEvent.VK_DECIMAL
+                        || pressedKeyCode == 188)) {
+            write(pressedKeyCode);
         }
         /*
          * Don't worry about the meta keys. Except for delete they should be
@@ -1149,13 +1152,13 @@ class TerminalInternalFrame extends JInternalFrame implements
 
                 }
                 break;
-            // Pausing only applies to client-library frames, and it needs a handler supplied
-            // through setTelnet, because that constructor never sets telnet.
+            // Pausing applies to console connections only, as in TerminalFrame; client-library
+            // frames have no console handler.
             case KeyEvent.VK_F6: // when F6 key is pressed
 
-                // functionality provided only for client lib connection
+                // functionality provided only for console connection
 
-                if (!altKey && isClientLibConnection) {
+                if (!altKey && !isClientLibConnection) {
                     // set the boolean value for telnet whether to stop feeding
                     // to buffer
                     telnet.setPaused(!paused);
