@@ -10,7 +10,7 @@
  *
  *   java standinbox.StandInBox --listen PORT [--account NAME:PASSWORD:ROLE]...
  *        [--serial NUMBER:NAME:COMMAND]... [--max-users N] [--session ID]
- *        [--referral ID:KEY] [--ffs DIR]
+ *        [--referral ID:KEY] [--ffs DIR] [--need-reset true]
  *
  * Operator lines: "kill USER", "logout USER", "menu USER INDEX".
  */
@@ -48,6 +48,7 @@ public class StandInBox
 	int maxUsers = 4;
 	Vector sessionIds = new Vector();
 	private String referral;
+	private boolean needReset;
 	File ffs;
 	private int nextId = 1;
 	private Session lockHolder;
@@ -81,6 +82,8 @@ public class StandInBox
 				referral = value;
 			else if (args[i].equals("--ffs"))
 				ffs = new File(value);
+			else if (args[i].equals("--need-reset"))
+				needReset = Boolean.valueOf(value).booleanValue();
 			else
 				throw new IllegalArgumentException("Unknown option " + args[i]);
 		}
@@ -242,7 +245,9 @@ public class StandInBox
 		Session s = null;
 		synchronized (this)
 		{
-			if (session.length() > 0 && !sessionIds.contains(session))
+			if (needReset)
+				status = Packet.NEED_RESET;
+			else if (session.length() > 0 && !sessionIds.contains(session))
 				status = Packet.LOGIN_FAILED;
 			else if (session.length() == 0 && account == null)
 				status = Packet.NO_SUCH_USER;

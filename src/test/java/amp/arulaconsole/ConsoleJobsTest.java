@@ -14,6 +14,9 @@ import amp.arulaconsole.component.TerminalInterface;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.ServerSocket;
@@ -192,9 +195,16 @@ public class ConsoleJobsTest
 		terminal.write("early\r");
 		click(menu((JFrame)terminal, "Get Write Access"));
 		waitFor(() -> text(terminal.getStatusBar()).indexOf("Write Access") != -1);
-		terminal.write("typed\r");
+		terminal.write("typed\r\n");
 		waitFor(() -> screen(terminal).indexOf("typed") != -1);
 		assertEquals(-1, screen(terminal).indexOf("early"));
+		KeyEvent f6 = new KeyEvent(terminal.getVDU(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED);
+		SwingUtilities.invokeAndWait(() -> terminal.getVDU().dispatchEvent(f6));
+		terminal.write("held\r");
+		Thread.sleep(300);
+		assertEquals(-1, screen(terminal).indexOf("held"));
+		SwingUtilities.invokeAndWait(() -> terminal.getVDU().dispatchEvent(f6));
+		waitFor(() -> screen(terminal).indexOf("held") != -1);
 
 		AcpSwcService admin = other("admin", new Events());
 		admin.getISendInterface().sendCommand(new CNewMaster());
@@ -297,5 +307,27 @@ public class ConsoleJobsTest
 		box.operator("logout arula111");
 		waitFor(() -> !again.isVisible() && TestBox.users(box) == 0);
 		assertFalse(showing("Forced Logout"));
+	}
+
+	@Test
+	public void aboutAndHelpTopics() throws Exception
+	{
+		box = TestBox.start();
+		JFrame terminal = (JFrame)terminal(console("Platform=SC_AMP"));
+		SwingUtilities.invokeLater(() -> menu(terminal, "About RaritanConsole").doClick());
+		assertTrue(answer("About BrightfieldConsole").indexOf("RaritanConsole 2.7.20") != -1);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			click(menu(terminal, "Help Topics..."));
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertTrue(printed.toString(), printed.toString().indexOf("showDocument: " + codeBase(box.getPort())
+			+ "help/console.htm (ConsoleHelp)") != -1);
 	}
 }

@@ -1,5 +1,6 @@
 package amp.arulaconsole;
 
+import amp.arulaconsole.component.CircBuffer;
 import amp.arulaconsole.component.TerminalInterface;
 
 import java.awt.Window;
@@ -96,5 +97,20 @@ public class EmbeddingTest
 		boolean[] closed = closed(app);
 		app.disconnect();
 		waitFor(() -> closed[0] && TestBox.users(box) == 0);
+	}
+
+	@Test
+	public void historyBufferKeepsTheNewestBytes() throws Exception
+	{
+		box = TestBox.start();
+		CircBuffer history = new CircBuffer(4);
+		history.writeBulk("abc".toCharArray(), 3);
+		byte[] read = new byte[6];
+		assertEquals(3, history.readHistory(read));
+		assertEquals("abc", new String(read, 0, 3));
+		history.writeBulk("defg".toCharArray(), 3);
+		assertEquals(4, history.readHistory(read));
+		assertEquals("cdef", new String(read, 0, 4));
+		assertEquals(2, history.readHistory(new byte[2]));
 	}
 }

@@ -5,6 +5,9 @@ import amp.arulaconsole.clientapi.command.CGetConfigLock;
 import amp.arulaconsole.clientapi.command.CSetTime;
 import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
+import amp.arulaconsole.clientapi.common.exception.CAlreadyLoggedException;
+import amp.arulaconsole.clientapi.common.exception.CBoxUnInitialisedException;
+import amp.arulaconsole.clientapi.common.exception.CInvalidUserException;
 import amp.arulaconsole.clientapi.common.exception.CSecurityException;
 import amp.arulaconsole.clientapi.event.CStatusEvent;
 import amp.arulaconsole.component.AcpSwcService;
@@ -112,6 +115,40 @@ public class CommandsTest
 		fill(release);
 		assertFalse(send(release).getLockStatus());
 		service.forcedLogout();
+		box.stop();
+	}
+
+	private static void refused(StandInBox box, String user, Class exception) throws Exception
+	{
+		try
+		{
+			Events.login(box, user, null, new Events()).forcedLogout();
+			fail(user + " logged in");
+		}
+		catch (Exception e)
+		{
+			assertEquals(exception, e.getClass());
+		}
+	}
+
+	@Test
+	public void loginRefusalsMapToTheirExceptions() throws Exception
+	{
+		StandInBox box = TestBox.start();
+		refused(box, "nobody", CInvalidUserException.class);
+		AcpSwcService service = Events.login(box, "admin", null, events);
+		try
+		{
+			service.login(1, "admin", "admin");
+			fail("second login");
+		}
+		catch (CAlreadyLoggedException e)
+		{
+		}
+		service.forcedLogout();
+		box.stop();
+		box = TestBox.start("--need-reset", "true");
+		refused(box, "admin", CBoxUnInitialisedException.class);
 		box.stop();
 	}
 }

@@ -44,6 +44,7 @@ import amp.arulaconsole.component.DialogHoder;
 
 import java.awt.Frame;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Hashtable;
@@ -217,22 +218,23 @@ public class CSWCService extends DialogHoder implements ISendInterface
 		}
 		socket = s;
 		eventHandler.fire(new CLoginInfoEvent(userName));
+		final InputStream is = s.getInputStream();
 		new Thread("Box reader")
 		{
 			public void run()
 			{
-				readEvents();
+				readEvents(is);
 			}
 		}.start();
 	}
 
-	private void readEvents()
+	private void readEvents(InputStream is)
 	{
 		try
 		{
 			while (true)
 			{
-				CDataEvent event = decode(CMsgInputStream.receive(socket.getInputStream()));
+				CDataEvent event = decode(CMsgInputStream.receive(is));
 				if (event != null)
 					eventHandler.fire(event);
 			}
