@@ -112,6 +112,7 @@ public class ConsoleJobsTest
 		AcpSwcService admin = other("admin", new Events());
 		refused("Console Port Access", "Maximum Users Exceeded", cb, "Platform=SC_AMP");
 		admin.forcedLogout();
+		waitFor(() -> TestBox.users(box) == 0);
 		other("arula111", new Events());
 		refused("Error", "already in use", cb, "Platform=SC_AMP");
 		refused("Access Error", "Could not access port", cb, "Platform=COMMAND_CENTER", "USERNAME=x",
@@ -173,8 +174,8 @@ public class ConsoleJobsTest
 
 		AmpApp app = console("Platform=RX_SHIM");
 		TerminalInterface terminal = terminal(app);
+		waitFor(() -> SwingUtilities.isDescendingFrom(terminal.getVDU(), app));
 		assertFalse(terminal.isVisible());
-		assertTrue(SwingUtilities.isDescendingFrom(terminal.getVDU(), app));
 		box.operator("menu arula111 61450");
 		waitFor(() -> terminal.getVDU().hasSelection());
 	}

@@ -157,8 +157,9 @@ public class AcpVT100 extends Panel
 	/**
 	 * Creates and connects the terminal on the first call; later calls only refocus the VDU and
 	 * return the stored connected flag. iframe chooses an internal frame over a top-level one.
+	 * The applet's log-in and its login info event may both call it at once.
 	 */
-	public boolean accessConsole(int port, boolean iframe)
+	public synchronized boolean accessConsole(int port, boolean iframe)
 	{
 		if (terminal != null)
 		{
