@@ -2,12 +2,12 @@ package amp.arulaconsole.clientapi.event;
 
 /**
  * Status of one command: getOpcode() is the command's opcode, getStatus() a Packet status value.
+ * The box's error codes (CConst.TIMEOUT_ID and on) are not kept.
  */
 public class CStatusEvent extends CDataEvent
 {
 	private int status;
 	private int reqOperation;
-	private int errorCode;
 
 	public CStatusEvent(int opCode, int status, int reqOperation, boolean isLockAcquired,
 		String lockerName, int errorCode)
@@ -16,7 +16,6 @@ public class CStatusEvent extends CDataEvent
 		this.status = status;
 		this.reqOperation = reqOperation;
 		this.lockerName = lockerName;
-		this.errorCode = errorCode;
 	}
 
 	public int getStatus()
@@ -27,10 +26,5 @@ public class CStatusEvent extends CDataEvent
 	public int getReqOperation()
 	{
 		return reqOperation;
-	}
-
-	public int getErrorCode()
-	{
-		return errorCode;
 	}
 }

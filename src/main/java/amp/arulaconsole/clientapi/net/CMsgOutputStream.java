@@ -23,11 +23,6 @@ public class CMsgOutputStream
 		this.opcode = opcode;
 	}
 
-	public int getOpcode()
-	{
-		return opcode;
-	}
-
 	public void writeInt(int value) throws IOException
 	{
 		out.writeInt(value);
