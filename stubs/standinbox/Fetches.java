@@ -30,10 +30,9 @@ class Fetches
 		{
 			case Packet.GET_HW:
 				out = new CMsgOutputStream(Packet.INTERNAL_HW);
+				// the set-command's body (ISENABLED, INTERVAL) is the reply's layout
 				byte[] hw = box.stored(Packet.SET_HW);
-				CMsgInputStream set = new CMsgInputStream(Packet.SET_HW, hw == null ? new byte[8] : hw);
-				out.writeInt(set.readInt());
-				out.writeInt(set.readInt());
+				out.write(hw == null ? new byte[8] : hw);
 				return out;
 			case Packet.ADD_SUBSCRIPTION:
 			case Packet.DEL_SUBSCRIPTION:

@@ -20,6 +20,7 @@ import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.net.CMsgInputStream;
 import amp.arulaconsole.clientapi.net.CMsgOutputStream;
+import amp.arulaconsole.component.CircBuffer;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -38,6 +39,8 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javaclientlib.clientlib.TRConnection;
 
 public class StandInBox
 {
@@ -207,7 +210,7 @@ public class StandInBox
 			InputStream raw = socket.getInputStream();
 			byte[] first = new byte[4];
 			new DataInputStream(raw).readFully(first);
-			if (Arrays.equals(first, new byte[] {'T', 'R', 'L', 'B'}))
+			if (Arrays.equals(first, TRConnection.MAGIC))
 			{
 				serveReferral(socket);
 				return;
@@ -387,8 +390,7 @@ public class StandInBox
 		Process process;
 		Vector users = new Vector();
 		Session master;
-		byte[] history = new byte[8192];
-		int historyCount = 0;
+		CircBuffer history = new CircBuffer(8192);
 		int breaks = 0;
 
 		SerialPort(int number, String name, String command)
@@ -425,15 +427,10 @@ public class StandInBox
 
 		synchronized void output(byte[] buf, int n)
 		{
+			char[] chars = new char[n];
 			for (int i = 0; i < n; i++)
-			{
-				if (historyCount == history.length)
-				{
-					System.arraycopy(history, 1, history, 0, history.length - 1);
-					historyCount--;
-				}
-				history[historyCount++] = buf[i];
-			}
+				chars[i] = (char)(buf[i] & 0xFF);
+			history.writeBulk(chars, n);
 			Vector copy = (Vector)users.clone();
 			for (int i = 0; i < copy.size(); i++)
 				((Session)copy.elementAt(i)).toConsole(buf, n);
@@ -599,7 +596,8 @@ public class StandInBox
 				case Packet.HISTORIC:
 					synchronized (port)
 					{
-						toConsole(port.history, port.historyCount);
+						byte[] history = new byte[8192];
+						toConsole(history, port.history.readHistory(history));
 					}
 					break;
 				case Packet.GET_USER_LIST:
