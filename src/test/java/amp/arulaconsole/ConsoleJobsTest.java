@@ -11,7 +11,6 @@ import amp.arulaconsole.clientapi.event.CClientListEvent;
 import amp.arulaconsole.component.AcpSwcService;
 import amp.arulaconsole.component.TerminalInterface;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -246,23 +245,12 @@ public class ConsoleJobsTest
 		Window dialog = window("User Chat - Router");
 		waitFor(() -> text(dialog).indexOf("[admin] hello there") != -1);
 
-		JTextField field = (JTextField)find(dialog, JTextField.class);
+		JTextField field = (JTextField)find(dialog, JTextField.class, null);
 		SwingUtilities.invokeAndWait(() -> field.setText("hi admin"));
 		click(button(dialog, "Send"));
 		CChatEvent received = (CChatEvent)events.next(Packet.CHAT, false);
 		assertEquals("arula111", received.getsenderName());
 		assertEquals("hi admin", received.getchatMessage());
-	}
-
-	private static Component find(Component c, Class type)
-	{
-		if (type.isInstance(c))
-			return c;
-		if (c instanceof java.awt.Container)
-			for (Component child : ((java.awt.Container)c).getComponents())
-				if (find(child, type) != null)
-					return find(child, type);
-		return null;
 	}
 
 	@Test
@@ -275,7 +263,7 @@ public class ConsoleJobsTest
 		admin.getISendInterface().sendCommand(new CNewMaster());
 		events.next(Packet.NEW_MASTER, true);
 		click(menu((JFrame)terminal, "User List"));
-		JTable table = (JTable)find(window("User List - Router"), JTable.class);
+		JTable table = (JTable)find(window("User List - Router"), JTable.class, null);
 		waitFor(() -> table.getRowCount() == 2);
 		assertEquals("arula1", table.getValueAt(0, 1));
 		assertEquals("", table.getValueAt(0, 0));

@@ -32,7 +32,8 @@ public class EmbeddingTest
 	@After
 	public void tearDown() throws Exception
 	{
-		box.stop();
+		if (box != null)
+			box.stop();
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
@@ -102,7 +103,6 @@ public class EmbeddingTest
 	@Test
 	public void historyBufferKeepsTheNewestBytes() throws Exception
 	{
-		box = TestBox.start();
 		CircBuffer history = new CircBuffer(4);
 		history.writeBulk("abc".toCharArray(), 3);
 		byte[] read = new byte[6];

@@ -115,14 +115,22 @@ public class Harness
 
 	public static AbstractButton button(Component c, String label)
 	{
-		if (c instanceof AbstractButton && label.equals(((AbstractButton)c).getText()))
-			return (AbstractButton)c;
+		return (AbstractButton)find(c, AbstractButton.class, label);
+	}
+
+	/**
+	 * The first component of the type (with this text, unless it is null) in c or below it.
+	 */
+	public static Component find(Component c, Class type, String label)
+	{
+		if (type.isInstance(c) && (label == null || label.equals(((AbstractButton)c).getText())))
+			return c;
 		if (c instanceof Container)
 			for (Component child : ((Container)c).getComponents())
 			{
-				AbstractButton b = button(child, label);
-				if (b != null)
-					return b;
+				Component found = find(child, type, label);
+				if (found != null)
+					return found;
 			}
 		return null;
 	}
