@@ -4,9 +4,9 @@
  * the accounts and the per-port user limit given on its command line, runs the local command
  * of each serial port and passes its bytes to and from the users of the port (input from the
  * port's master only), keeps each port's recent output for History, relays chat, keeps one
- * master a port, runs TCL commands through tclsh, keeps what set-commands send and answers
- * every command with its status. Operator lines on standard input force a logout or send an
- * XML menu pick.
+ * master a port (the first user to log in to it, until another takes it), runs TCL commands
+ * through tclsh, keeps what set-commands send and answers every command with its status.
+ * Operator lines on standard input force a logout or send an XML menu pick.
  *
  *   java standinbox.StandInBox --listen PORT [--account NAME:PASSWORD:ROLE]...
  *        [--serial NUMBER:NAME:COMMAND]... [--max-users N] [--session ID]
@@ -267,6 +267,8 @@ public class StandInBox
 				s = new Session(socket, user, account == null ? 0 : Integer.parseInt(account[1]), port);
 				sessions.addElement(s);
 				port.users.addElement(s);
+				if (port.master == null)
+					port.master = s;
 			}
 		}
 		status(socket.getOutputStream(), Packet.AUTHENTICATE, status, 0, "");

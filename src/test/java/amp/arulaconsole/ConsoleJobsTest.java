@@ -175,6 +175,12 @@ public class ConsoleJobsTest
 		TerminalInterface terminal = terminal(app);
 		waitFor(() -> SwingUtilities.isDescendingFrom(terminal.getVDU(), app));
 		assertFalse(terminal.isVisible());
+		for (char c : "typed\r".toCharArray())
+		{
+			KeyEvent key = new KeyEvent(terminal.getVDU(), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c);
+			SwingUtilities.invokeAndWait(() -> terminal.getVDU().dispatchEvent(key));
+		}
+		waitFor(() -> screen(terminal).indexOf("typed") != -1);
 		box.operator("menu arula111 61450");
 		waitFor(() -> terminal.getVDU().hasSelection());
 	}
@@ -183,6 +189,7 @@ public class ConsoleJobsTest
 	public void writeAccessIsTakenAndLost() throws Exception
 	{
 		box = TestBox.start();
+		AcpSwcService admin = other("admin", new Events());
 		TerminalInterface terminal = terminal(console("Platform=SC_AMP"));
 		try
 		{
@@ -206,7 +213,6 @@ public class ConsoleJobsTest
 		SwingUtilities.invokeAndWait(() -> terminal.getVDU().dispatchEvent(f6));
 		waitFor(() -> screen(terminal).indexOf("held") != -1);
 
-		AcpSwcService admin = other("admin", new Events());
 		admin.getISendInterface().sendCommand(new CNewMaster());
 		assertTrue(answer("Write Access").indexOf("Another user has taken over") != -1);
 		assertTrue(text(terminal.getStatusBar()).indexOf("Read Only") != -1);
