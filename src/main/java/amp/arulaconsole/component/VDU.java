@@ -641,11 +641,15 @@ public class VDU extends JComponent {
 
 	/**
 	 * Draws a character of a double width or double height line, twice as wide as a cell, from the
-	 * glyph image when it has the character, otherwise scaled.
+	 * glyph image when it has the character and its rows are no taller than the cell (scaling down
+	 * would drop strokes), otherwise scaled.
 	 */
 	private void drawDouble(Graphics g, char c, int attr, int size, int x, int y, int cw, int ch,
 		boolean reverse) {
-		Image image = (getFont().getSize() >= 12 && image13 != null) || image10 == null ? image13 : image10;
+		Image image = image13 != null && image13.getHeight(this) / 8 <= ch ? image13 : image10;
+		if (image != null && image.getHeight(this) / 8 > ch) {
+			image = null;
+		}
 		int imageRow = -1;
 		int imageColumn = 0;
 		if ((attr & GRAPHICS) != 0 && DecSpecialGraphics.isGlyph(c)) {

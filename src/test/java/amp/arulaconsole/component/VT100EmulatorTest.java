@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -182,6 +185,29 @@ public class VT100EmulatorTest {
 		assertEquals(VDU.LINE_SINGLE, vdu.lineSizes[vdu.screenBase + 2]);
 		port.in(ESC + "[2J");
 		assertEquals(VDU.LINE_SINGLE, vdu.lineSizes[vdu.screenBase + 1]);
+		// a double width E in a cell lower than the 13 point glyph image's rows keeps its three bars
+		port.in(ESC + "[1;1H" + ESC + "#6E");
+		final Font font = vdu.getFont();
+		final Font small = new Font("Monospaced", Font.PLAIN, 12);
+		final BufferedImage shot = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+		TerminalJobTest.onEventThread(() -> {
+			vdu.setFont(small);
+			vdu.getImagesForDouble();
+			vdu.paintComponent(shot.getGraphics());
+			vdu.setFont(font);
+		});
+		FontMetrics fm = vdu.getFontMetrics(small);
+		int bars = 0;
+		boolean bar = false;
+		for (int y = 0; y < fm.getHeight(); y++) {
+			int lit = 0;
+			for (int x = 0; x < 2 * fm.charWidth('W'); x++) {
+				lit += (shot.getRGB(x, y) & 0xFF) > 0x80 ? 1 : 0;
+			}
+			bars += lit >= fm.charWidth('W') && !bar ? 1 : 0;
+			bar = lit >= fm.charWidth('W');
+		}
+		assertEquals(3, bars);
 	}
 
 	@Test
