@@ -48,6 +48,8 @@ public class UserAlreadyLoggedDlg extends JDialog implements ActionListener
 		btnCancel.addActionListener(this);
 		pnlButtons.add(btnCancel);
 		getContentPane().add(pnlButtons, BorderLayout.SOUTH);
+		// given its width, the area wraps its text and asks pack() for the height of every line
+		taMessage.setSize(taMessage.getPreferredSize());
 		pack();
 		setLocationRelativeTo(parent);
 	}

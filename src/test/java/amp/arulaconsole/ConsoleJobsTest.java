@@ -154,6 +154,7 @@ public class ConsoleJobsTest
 		AcpSwcService third = other("arula3", new Events());
 		AmpApp[] app = start(codeBase(box.getPort()), "Platform=CONSOLE_MANAGER", "SubPlatform=DC");
 		Window dialog = window("ASC Warning");
+		assertFits(dialog);
 		third.forcedLogout();
 		waitFor(() -> TestBox.users(box) == 2);
 		click(button(dialog, "Retry"));

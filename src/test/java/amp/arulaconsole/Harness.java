@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 import static org.junit.Assert.*;
@@ -142,14 +143,31 @@ public class Harness
 	}
 
 	/**
-	 * Clicks OK in the message box with this title and gives its text.
+	 * Clicks OK in the message box with this title and gives its text, once the text is seen to
+	 * fit.
 	 */
 	public static String answer(String title) throws Exception
 	{
 		Window w = window(title);
+		assertFits(w);
 		String text = text(w);
 		EventQueue.invokeLater(() -> button(w, "OK").doClick());
 		return text;
+	}
+
+	/**
+	 * The window's text area, if it has one, is tall enough for all its wrapped lines.
+	 */
+	public static void assertFits(Window w) throws Exception
+	{
+		final JTextArea area = (JTextArea)find(w, JTextArea.class, null);
+		final int[] height = new int[2];
+		if (area != null)
+			EventQueue.invokeAndWait(() -> {
+				height[0] = area.getHeight();
+				height[1] = area.getPreferredSize().height;
+			});
+		assertTrue(height[0] >= height[1]);
 	}
 
 	public static JMenuItem menu(JFrame frame, String label)

@@ -44,6 +44,8 @@ public class MessageBox extends JDialog implements ActionListener
 		JPanel pnlButtons = new JPanel();
 		pnlButtons.add(btnOK);
 		getContentPane().add(pnlButtons, BorderLayout.SOUTH);
+		// given its width, the area wraps its text and asks pack() for the height of every line
+		textArea.setSize(textArea.getPreferredSize());
 		pack();
 		setLocationRelativeTo(parent);
 	}
