@@ -153,7 +153,10 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
                     {
                         int boxState = Integer.parseInt(getParameter("BoxState"));
                         if (boxState == 1)
+                        {
+                            appletNotLoaded();
                             return;
+                        }
                     }
 
                     String hostName = getParameter("IPAddress");
@@ -618,6 +621,11 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
                 }
             }
         }
+        // a log-in, here or by the warning's Retry, has read the box's ports
+        if (acpSwcService1.getPortNumberToNameMap() != null)
+            appletLoaded();
+        else
+            appletNotLoaded();
     }
     
 	/**

@@ -67,8 +67,7 @@ public class ConsoleJobsTest
 		System.arraycopy(params, 0, args, 1, params.length);
 		AmpApp app = started(start(args));
 		apps.addElement(app);
-		// the Console Manager's log-in does not tell connect() that the applet loaded
-		assertTrue(args[1].equals("Platform=CONSOLE_MANAGER") || app.connect());
+		assertTrue(app.connect());
 		return app;
 	}
 
@@ -170,6 +169,7 @@ public class ConsoleJobsTest
 		AmpApp stopped = started(start(codeBase(box.getPort()), "Platform=RX_SHIM", "BoxState=1"));
 		Thread.sleep(300);
 		assertEquals(0, TestBox.users(box));
+		assertFalse(stopped.connect());
 		stopped.stop();
 
 		AmpApp app = console("Platform=RX_SHIM");

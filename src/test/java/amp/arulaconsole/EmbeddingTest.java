@@ -98,6 +98,11 @@ public class EmbeddingTest
 		boolean[] closed = closed(app);
 		app.disconnect();
 		waitFor(() -> closed[0] && TestBox.users(box) == 0);
+
+		AmpApp manager = started(start(codeBase(box.getPort()), "Platform=CONSOLE_MANAGER", "SubPlatform=DC",
+			"InternalFrame=true"));
+		JInternalFrame managed = (JInternalFrame)manager.getFrameComponent();
+		waitFor(() -> managed.getParent() instanceof JDesktopPane && managed.isShowing());
 	}
 
 	@Test

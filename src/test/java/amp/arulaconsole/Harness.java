@@ -1,5 +1,6 @@
 package amp.arulaconsole;
 
+import amp.arulaconsole.component.MessageBox;
 import amp.arulaconsole.component.TerminalInterface;
 
 import java.awt.Component;
@@ -143,13 +144,14 @@ public class Harness
 	}
 
 	/**
-	 * Clicks OK in the message box with this title and gives its text, once the text is seen to
-	 * fit.
+	 * Clicks OK in the message box with this title and gives its text, once a MessageBox's text
+	 * is seen to fit.
 	 */
 	public static String answer(String title) throws Exception
 	{
 		Window w = window(title);
-		assertFits(w);
+		if (w instanceof MessageBox)
+			assertFits(w);
 		String text = text(w);
 		EventQueue.invokeLater(() -> button(w, "OK").doClick());
 		return text;
