@@ -27,6 +27,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -134,6 +135,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
             {
 				clientLibConnection = true;
 				referralConnect(sValue);
+				if (serialStream == null) return;
 				serialStream.setAcpAppletInterface(this);
 				serialStream.getTerminal().setVisible(true);
 				((TerminalInterface)serialStream.getTerminal()).setVersion(CONSOLE_VERSION);
@@ -408,11 +410,18 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
 				}
 			} catch (NumberFormatException nfe)
 			{
+				appletNotLoaded();
+				return;
 			} catch (DOMException dome)
 			{
+				appletNotLoaded();
+				return;
 			} catch (Exception e)
 			{
+				appletNotLoaded();
+				return;
 			}
+			if (ipAddress == null) { appletNotLoaded(); return; }
 			
             TRLIB_COMM comm = new TRLIB_COMM();
 			comm.setIpAddress(Integer.parseInt(ipAddress));
@@ -542,7 +551,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
               t.printStackTrace();
 			appletNotLoaded();
             }
-			if (platform.equals("RX_SHIM"))
+			if (connected && platform.equals("RX_SHIM"))
 			{
 				if (debug)
 				{
@@ -826,9 +835,18 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
         try
         {
             InputStream is = getClass().getClassLoader().getResourceAsStream("images/" + name_p);
-            byte []imageBytes = new byte[is.available()];
-            is.read(imageBytes);
-            return Toolkit.getDefaultToolkit().createImage(imageBytes);                    
+            try
+            {
+                ByteArrayOutputStream imageBytes = new ByteArrayOutputStream();
+                byte []buffer = new byte[4096];
+                for (int n; (n = is.read(buffer)) != -1; )
+                    imageBytes.write(buffer, 0, n);
+                return Toolkit.getDefaultToolkit().createImage(imageBytes.toByteArray());
+            }
+            finally
+            {
+                is.close();
+            }
         }
         catch (Throwable e)
         {
@@ -847,9 +865,12 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
             cleaned = true;
 			if (clientLibConnection)
             {
-				((TerminalInterface)serialStream.getTerminal()).getHolder().removeAllInstances();
-				serialStream.close();
-       		    serialStream = null;
+				if (serialStream != null)
+				{
+					((TerminalInterface)serialStream.getTerminal()).getHolder().removeAllInstances();
+					serialStream.close();
+					serialStream = null;
+				}
 				if (connection != null) connection.disConnect();
 			}
 			else

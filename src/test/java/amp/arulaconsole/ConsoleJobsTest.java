@@ -20,6 +20,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -118,6 +119,11 @@ public class ConsoleJobsTest
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		refused("Network Error", "firewall", codeBase(closed.getLocalPort()), "Platform=SC_AMP");
+		List<Window> before = Arrays.asList(Window.getWindows());
+		refused("Network Error", "firewall", codeBase(closed.getLocalPort()), "Platform=RX_SHIM");
+		Thread.sleep(300);
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof TerminalInterface && !before.contains(w));
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class EmbeddingTest
 		return closed;
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void referralModeReachesThePortThroughTheClientLibrary() throws Exception
 	{
 		box = TestBox.start();
@@ -83,6 +83,15 @@ public class EmbeddingTest
 
 		assertFalse(started(start(codeBase(box.getPort()), "Platform=SC_AMP", referral("", port))).connect());
 		assertFalse(started(start(codeBase(box.getPort()), "Platform=SC_AMP", referral(device(), port + port))).connect());
+		for (String bad : new String[] {referral("", port), referral(device().replace("IPAddress", "Address"), port),
+			referral(device(), "")})
+		{
+			AmpApp refused = new AmpApp();
+			refused.setStub(new AppletHost(new String[] {codeBase(box.getPort()), "Platform=SC_AMP", bad}));
+			refused.init();
+			assertFalse(refused.connect());
+			refused.stop();
+		}
 		assertEquals(0, TestBox.users(box));
 	}
 
