@@ -608,8 +608,26 @@ public class StandInBox
 				case Packet.SEND_TCL_COMMAND:
 					if (tcl == null)
 						tcl = new Tcl(ffs);
-					status = tcl.run(msg.readString(), this);
-					break;
+					// the command runs on its own thread, so that a halt can stop it
+					final Tcl running = tcl;
+					final String line = msg.readString();
+					new Thread("Box TCL")
+					{
+						public void run()
+						{
+							synchronized (running)
+							{
+								try
+								{
+									status(socket.getOutputStream(), opcode, running.run(line, Session.this), 0, "");
+								}
+								catch (IOException e)
+								{
+								}
+							}
+						}
+					}.start();
+					return;
 				case Packet.HALT_TCLI:
 					if (tcl != null)
 						tcl.stop();

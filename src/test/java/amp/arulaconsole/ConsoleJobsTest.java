@@ -8,6 +8,7 @@ import amp.arulaconsole.clientapi.common.exception.CNotMasterException;
 import amp.arulaconsole.clientapi.console.CConsoleHandler;
 import amp.arulaconsole.clientapi.event.CChatEvent;
 import amp.arulaconsole.clientapi.event.CClientListEvent;
+import amp.arulaconsole.component.AcpDialogUserList;
 import amp.arulaconsole.component.AcpSwcService;
 import amp.arulaconsole.component.TerminalInterface;
 
@@ -251,7 +252,7 @@ public class ConsoleJobsTest
 		box = TestBox.start();
 		Events events = new Events();
 		AcpSwcService admin = other("admin", events);
-		console("Platform=SC_AMP");
+		AmpApp app = console("Platform=SC_AMP");
 		CChat chat = new CChat();
 		chat.setProperty(CChat.CHAT_MSG, "hello there");
 		admin.getISendInterface().sendCommand(chat);
@@ -264,6 +265,10 @@ public class ConsoleJobsTest
 		CChatEvent received = (CChatEvent)events.next(Packet.CHAT, false);
 		assertEquals("arula111", received.getsenderName());
 		assertEquals("hi admin", received.getchatMessage());
+		app.acpSwcService1.forcedLogout();
+		SwingUtilities.invokeAndWait(() -> field.setText("lost"));
+		click(button(dialog, "Send"));
+		assertTrue(answer("User Chat").indexOf("Message not sent") != -1);
 	}
 
 	@Test
@@ -282,6 +287,13 @@ public class ConsoleJobsTest
 		assertEquals("", table.getValueAt(0, 0));
 		assertEquals("admin", table.getValueAt(1, 1));
 		assertEquals("*", table.getValueAt(1, 0));
+		other("guest", new Events());
+		waitFor(() -> table.getRowCount() == 3 && table.getHeight() == 3 * table.getRowHeight());
+
+		AcpDialogUserList plain = new AcpDialogUserList(new Frame(), false);
+		SwingUtilities.invokeAndWait(() -> plain.setVisible(true));
+		click(button(plain, "Close"));
+		assertFalse(plain.isVisible());
 	}
 
 	@Test

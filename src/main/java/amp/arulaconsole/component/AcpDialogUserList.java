@@ -29,7 +29,7 @@ public class AcpDialogUserList extends javax.swing.JDialog implements java.awt.e
     }
 
     /**
-     * Close needs swcService, and only the five-argument constructor sets it.
+     * Only the five-argument constructor sets swcService, which Close then deregisters from.
      */
     public AcpDialogUserList(java.awt.Frame parent, boolean modal, AcpUserList acpUserList) {
         this(parent, modal);
@@ -79,21 +79,24 @@ public class AcpDialogUserList extends javax.swing.JDialog implements java.awt.e
 
     @Override
    public void actionPerformed(java.awt.event.ActionEvent ae) {
-        this.swcService.removeInstance(this);
+        if (this.swcService != null) {
+            this.swcService.removeInstance(this);
+        }
         this.setVisible(false);
     }
 
     /**
-     * Neither this nor addUser fires a table-model event. The view shows the change only when the
-     * table next repaints or re-reads the model.
+     * This and addUser tell the table of the change, so the view shows it at once.
      */
     public void removeAllUsers() {
         this.tblModel.lstUsers.clear();
+        this.tblModel.fireTableDataChanged();
     }
 
     public void addUser(String write, String name) {
         // Each row is a two-element array in column order: write access at 0, name at 1.
         this.tblModel.lstUsers.add(new String[] { write, name });
+        this.tblModel.fireTableDataChanged();
     }
 
     private static class UsersTableModel extends javax.swing.table.AbstractTableModel {

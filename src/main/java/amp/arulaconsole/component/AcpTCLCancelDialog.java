@@ -19,9 +19,13 @@ public class AcpTCLCancelDialog extends javax.swing.JDialog implements java.awt.
    public AcpTCLCancelDialog(java.awt.Frame parent, boolean modal,
                            AcpSwcService service, AcpTCLPanel peripheralCmds) {
       super( parent, "Exit editor", modal );
-      // Closing the window only hides it. dialogreturn is left unchanged, and the instance stays
-      // registered with the service.
-      setDefaultCloseOperation( javax.swing.WindowConstants.HIDE_ON_CLOSE );
+      // Closing the window is Cancel.
+      setDefaultCloseOperation( javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE );
+      addWindowListener( new java.awt.event.WindowAdapter() {
+         public void windowClosing( java.awt.event.WindowEvent we ) {
+            actionPerformed( new java.awt.event.ActionEvent( we.getSource(), java.awt.event.ActionEvent.ACTION_PERFORMED, CMD_NO ) );
+         }
+      } );
       getContentPane().setLayout(new java.awt.GridBagLayout());
 
       initComponents();

@@ -226,12 +226,18 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
         break;
 
       case EDITOR_SAVE:
+        if (text.startsWith(badopenfile)) {
+          errorMessage = text;
+        }
         if (text.startsWith(prompt)) {
           String error;
           switch (savingFileState) {
             case SAVING_STARTING:
-              if (text.startsWith(badopenfile)) {
-                error = "File not saved: " + text;
+              if (errorMessage != null) {
+                error = "File not saved: " + errorMessage;
+                errorMessage = null;
+                savingdialog.dispose();
+                savingFileState = NOT_SAVING;
                 MessageBox msgbox = new MessageBox(swcService, parentFrame, "File Save Error", error, false);
                 msgbox.showMessage();
                 SetEditorEnables(true);
@@ -423,11 +429,9 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
   }
 
   public void Halt_TCLI() {
-    if (!commandSent) {
-      swcService.getIStatusEventHandler().addStatusListener(this);
-      chtcli = new CHaltTCLI();
-      sendCmdToServer(chtcli);
-    }
+    swcService.getIStatusEventHandler().addStatusListener(this);
+    chtcli = new CHaltTCLI();
+    sendCmdToServer(chtcli);
   }
 
   private void sendCmdToServer(CCommand cmd) {
@@ -436,7 +440,7 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
       commandSent = true;
     }
     catch (Exception ee) {
-      MessageBox msgbox = new MessageBox(swcService, parentFrame, "Internal Error", ee.getMessage().toString(), true);
+      MessageBox msgbox = new MessageBox(swcService, parentFrame, "Internal Error", ee.getMessage() != null ? ee.getMessage() : ee.toString(), true);
       msgbox.showMessage();
     }
   }
@@ -687,7 +691,7 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
    * returns if valid filename
    */
   boolean validateFileName(String fileName) {
-    byte[] charsInFileName = fileName.getBytes();
+    char[] charsInFileName = fileName.toCharArray();
     int dotCount = 0;
 
     boolean validFileName = true;

@@ -16,7 +16,8 @@ import javax.swing.JTextField;
 
 /**
  * Save As prompt for a TCL panel. The outcome goes back through acptcl.dialogreturn, and the
- * dialog stays registered with the SWC service until Save succeeds or Cancel is pressed.
+ * dialog stays registered with the SWC service until Save succeeds, or Cancel is pressed or the
+ * window closed.
  */
 public class AcpTCLSaveAsDialog extends JDialog implements ActionListener
 {	
@@ -34,7 +35,15 @@ public class AcpTCLSaveAsDialog extends JDialog implements ActionListener
 	public AcpTCLSaveAsDialog (java.awt.Frame parent, AcpSwcService swcService, AcpTCLPanel acptcl, boolean modal)
 	{
 		super (parent, "Save As...", modal);
-		setDefaultCloseOperation (javax.swing.JDialog.HIDE_ON_CLOSE);
+		setDefaultCloseOperation (javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
+		// closing the window is Cancel
+		addWindowListener (new java.awt.event.WindowAdapter()
+		{
+			public void windowClosing (java.awt.event.WindowEvent we)
+			{
+				actionPerformed (new ActionEvent (we.getSource(), ActionEvent.ACTION_PERFORMED, CMD_CANCEL));
+			}
+		});
 		getContentPane().setLayout (new java.awt.GridBagLayout());
 		initComponents ();
 		pack();
@@ -127,7 +136,7 @@ public class AcpTCLSaveAsDialog extends JDialog implements ActionListener
 	 */
 	private boolean validateFileName(String fileName)
 	{
-		byte[]  charsInFileName = fileName.getBytes();
+		char[]  charsInFileName = fileName.toCharArray();
 		int dotCount = 0;
 		boolean validFileName = true;
 		String name = null;
@@ -135,7 +144,7 @@ public class AcpTCLSaveAsDialog extends JDialog implements ActionListener
 		boolean noDots = true;
 		for(int cnt = 0; cnt < charsInFileName.length; cnt++)
 		{
-			// 0x2E is the '.' byte.
+			// 0x2E is the '.' character.
 			if(charsInFileName[cnt] == 0x2E)
 			{
 				dotCount++;

@@ -217,8 +217,7 @@ public class AcpUserChat implements IDataListener
 	void sendMessage(String message)
 	{
 		CChat chatCommand = new CChat();
-		// Send failures are dropped here, and the caller gets no sign that the message was not
-		// sent.
+		// A send failure is shown in a message box.
 		try
 		{
 			chatCommand.setProperty("LOCK_REQUIRED", false);
@@ -227,7 +226,7 @@ public class AcpUserChat implements IDataListener
 		}
 		catch (Exception e)
 		{
-			// Something happened
+			new MessageBox(swcService, dialogUserChat, "User Chat", "Message not sent: " + e.getMessage(), false).showMessage();
 		}
 	}
 }

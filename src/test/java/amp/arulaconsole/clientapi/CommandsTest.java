@@ -1,6 +1,7 @@
 package amp.arulaconsole.clientapi;
 
 import amp.arulaconsole.clientapi.command.CCommand;
+import amp.arulaconsole.clientapi.command.CFfsGetFile;
 import amp.arulaconsole.clientapi.command.CGetConfigLock;
 import amp.arulaconsole.clientapi.command.CSetTime;
 import amp.arulaconsole.clientapi.common.CConst;
@@ -106,6 +107,7 @@ public class CommandsTest
 			sent++;
 		}
 		assertEquals(61, sent);
+		assertEquals(Packet.FFS_GET_FILE, new CFfsGetFile().getOpcode());
 
 		service.save(true);
 		assertEquals(CConst.SAVE_REQUESTED, ((CStatusEvent)events.next(Packet.SAVE, true)).getReqOperation());

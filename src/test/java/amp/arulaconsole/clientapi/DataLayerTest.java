@@ -206,5 +206,12 @@ public class DataLayerTest
 		creator = new CReportEventCreator(Packet.CONFIGURATION_REPORT);
 		creator.createConfigReportEvent(new CMsgInputStream(Packet.CONFIGURATION_REPORT, out.toByteArray()));
 		assertEquals("Box: Arula Web Console, HP Secure Web Console", creator.getReportEvent().getReport());
+
+		out = new CMsgOutputStream(Packet.CONFIGURATION_REPORT);
+		out.writeString("Box: HP Secure Web Console");
+		out.writeShort(40);
+		out.writeString("cut");
+		creator.createConfigReportEvent(new CMsgInputStream(Packet.CONFIGURATION_REPORT, out.toByteArray()));
+		assertNull(creator.getReportEvent());
 	}
 }

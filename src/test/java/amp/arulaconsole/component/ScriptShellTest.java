@@ -5,12 +5,15 @@ import amp.arulaconsole.clientapi.Events;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -40,6 +43,11 @@ public class ScriptShellTest
 		EventQueue.invokeLater(() -> button.doClick());
 	}
 
+	private static void close(final Window w)
+	{
+		EventQueue.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+	}
+
 	private void shows(final String end) throws Exception
 	{
 		waitFor(() -> panel.textArea1.getText().endsWith(end));
@@ -58,6 +66,8 @@ public class ScriptShellTest
 		shows("% expr 6*7\n42\n% ");
 		enter("edit averylongname.tcl");
 		shows("Filename does not follow 8.3 naming convention\n% ");
+		enter("edit \u00e9.tclx");
+		shows("% edit \u00e9.tclx\nFilename does not follow 8.3 naming convention\n% ");
 
 		File file = new File(TestBox.ffs(box), "CFG.TCL");
 		FileWriter w = new FileWriter(file);
@@ -70,9 +80,32 @@ public class ScriptShellTest
 		shows("CFG.TCL - file saved.\n% ");
 		assertEquals("set a \"[b] $c\"\n", new String(Files.readAllBytes(file.toPath())));
 
+		enter("edit X/NEW.TCL");
+		waitFor(() -> panel.button1.isVisible() && panel.textArea1.isEnabled());
+		EventQueue.invokeAndWait(() -> panel.textArea1.setText("puts kept"));
+		later(panel.button1);
+		assertTrue(answer("File Save Error").indexOf("File not saved: couldn't open \"X/NEW.TCL\"") != -1);
+		waitFor(() -> panel.button1.isEnabled() && !showing("TCL Editor: Save file"));
+		later(panel.button3);
+		close(window("Exit editor"));
+		waitFor(() -> panel.button3.isEnabled());
+		assertEquals("puts kept", panel.textArea1.getText());
+		later(panel.button3);
+		click(button(window("Exit editor"), "OK"));
+		shows("X/NEW.TCL - file not saved.\n% ");
+
 		enter("edit NEW.TCL");
 		waitFor(() -> panel.button2.isVisible() && panel.textArea1.isEnabled());
 		EventQueue.invokeAndWait(() -> panel.textArea1.setText("puts saved"));
+		later(panel.button2);
+		Window saveAs = window("Save As...");
+		JTextField name = (JTextField)find(saveAs, JTextField.class, null);
+		EventQueue.invokeAndWait(() -> name.setText("\u00e9.tclx"));
+		later(button(saveAs, "Save"));
+		answer("TCL FileName");
+		close(saveAs);
+		waitFor(() -> !saveAs.isDisplayable() && panel.button2.isEnabled());
+		assertFalse(new File(TestBox.ffs(box), "NEW.TCL").exists());
 		later(panel.button2);
 		click(button(window("Save As..."), "Save"));
 		shows("NEW.TCL - file saved.\n% ");
@@ -90,6 +123,11 @@ public class ScriptShellTest
 		assertTrue(answer("Halt TCLI").indexOf("TCLI was halted and restarted") != -1);
 		enter("info exists x");
 		shows("% info exists x\n0\n% ");
+		enter("after 60000");
+		later(panel.button4);
+		waitFor(() -> panel.textArea1.getText().endsWith("Command failed\n") || showing("Halt TCLI"));
+		enter("expr 6*7");
+		shows("42\n% ");
 		service.forcedLogout();
 		box.stop();
 	}

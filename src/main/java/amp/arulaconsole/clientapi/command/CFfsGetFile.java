@@ -18,7 +18,7 @@ public class CFfsGetFile extends CCommand
 	
 	public CFfsGetFile()
 	{
-		super(32); //pass the command id along to the superclass constructor
+		super(33); //pass the command id along to the superclass constructor
 		
 
 		// Six parameters come first and LOCK_REQUIRED last. The dataTypes below must follow this

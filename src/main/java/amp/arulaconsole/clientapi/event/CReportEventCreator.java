@@ -19,7 +19,8 @@ public class CReportEventCreator
     }
 
     /**
-     * Null until one of the create methods has run; each call replaces the earlier event.
+     * Null until one of the create methods has run, or after a config report that could not be
+     * read whole; each call replaces the earlier event.
      */
     public CReportEvent
     getReportEvent ()
@@ -98,11 +99,12 @@ public class CReportEventCreator
         catch (Exception ex)
         {
             //
-            // Do nothing
+            // A report that could not be read whole gives no event
             //
+            reportEvent = null;
+            return;
         }
 
-        // After a failure this holds the segments read so far, without the replacement.
         reportEvent = new CReportEvent (msgOpcode, reportData);
     }
 }
