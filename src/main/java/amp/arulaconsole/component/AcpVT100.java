@@ -40,7 +40,7 @@ public class AcpVT100 extends Panel
 	final int ID_SERIAL_STARTLOGGING = 0xF00B;
 	final int ID_SERIAL_STOPLOGGING = 0xF00C;
 
-	TerminalInterface	terminal;
+	volatile TerminalInterface	terminal;
 	boolean				connected;
 	String				systemName;
 	String				title = "SerialConsole";

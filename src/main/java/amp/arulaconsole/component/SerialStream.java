@@ -1,6 +1,7 @@
 package amp.arulaconsole.component;
 
 import java.awt.Component;
+import java.nio.charset.StandardCharsets;
 
 import javaclientlib.clientlib.TRConnection;
 import javaclientlib.clientlib.TRSerialStream;
@@ -106,7 +107,7 @@ public class SerialStream extends TRSerialStream {
 
         // Read the history and trim it as a string.
     	getHistoryBuffer().readHistory(historyBuffReader);
-    	trim(new String(historyBuffReader));
+    	historyBuffReader = trim(new String(historyBuffReader, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
     	Emulator emulator = null;
         if (iframe) {
         	emulator = ((TerminalInternalFrame)terminal).emulator;

@@ -167,7 +167,8 @@ class TerminalFrame
    */
   protected void processEvent(AWTEvent e) {
     if (e instanceof ByteEvent) {
-      emulator.preProcessByte(((ByteEvent) e).b);
+      if (emulator != null)
+        emulator.preProcessByte(((ByteEvent) e).b);
     } else {
       super.processEvent(e);
     }
@@ -832,7 +833,7 @@ class TerminalFrame
 
       case KeyEvent.VK_F12:
         if (!altKey) {
-          write(10);
+          write((char) 10);
         }
         break;
 
@@ -1080,22 +1081,22 @@ class TerminalFrame
 
     for (i = 96; i <= 101; i++) {
       vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
-                           (4 * charHeight) - charDescent, charWidth, charHeight);
-    }
-
-    for (i = 104; i <= 124; i++) {
-      vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
-                           (4 * charHeight) - charDescent, charWidth, charHeight);
-    }
-
-    for (i = 96; i <= 101; i++) {
-      vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
                            (5 * charHeight) - charDescent, charWidth, charHeight);
     }
 
     for (i = 104; i <= 124; i++) {
       vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
-                           ( (5) * charHeight) - charDescent, charWidth,
+                           (5 * charHeight) - charDescent, charWidth, charHeight);
+    }
+
+    for (i = 96; i <= 101; i++) {
+      vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
+                           (6 * charHeight) - charDescent, charWidth, charHeight);
+    }
+
+    for (i = 104; i <= 124; i++) {
+      vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
+                           ( (6) * charHeight) - charDescent, charWidth,
                            charHeight);
     }
 

@@ -238,6 +238,7 @@ class TerminalInternalFrame extends JInternalFrame implements
 
     private boolean isClientLibConnection = false;
     private DialogHoder holder;
+    private KeyEventDispatcher tabDispatcher;
 
     // constant for copy buffer size.
     private static final int COPY_BUFFER_SIZE = 32768;
@@ -258,7 +259,8 @@ class TerminalInternalFrame extends JInternalFrame implements
      */
     protected void processEvent(AWTEvent e) {
         if (e instanceof ByteEvent) {
-            emulator.preProcessByte(((ByteEvent) e).b);
+            if (emulator != null)
+                emulator.preProcessByte(((ByteEvent) e).b);
         } else
             super.processEvent(e);
     }
@@ -355,10 +357,11 @@ class TerminalInternalFrame extends JInternalFrame implements
         addKeyListener(this);
 
         // This dispatcher is registered with the global focus manager, so it sees Tab key events
-        // for every component in the application, not only this frame. Returning true stops focus
-        // traversal from moving focus away on Tab.
+        // for every component in the application; it takes them only while the VDU has the focus,
+        // and disconnect removes it. Returning true stops focus traversal from moving focus away
+        // on Tab.
         KeyboardFocusManager.getCurrentKeyboardFocusManager()
-                .addKeyEventDispatcher(new KeyEventDispatcher() {
+                .addKeyEventDispatcher(tabDispatcher = new KeyEventDispatcher() {
                     // Starts at 1 so that the first Tab event (the press) makes it 0 and sends the
                     // tab. The following event (the release) makes it 1 and is swallowed. This
                     // relies on presses and releases arriving in pairs.
@@ -368,7 +371,7 @@ class TerminalInternalFrame extends JInternalFrame implements
                     public boolean dispatchKeyEvent(KeyEvent e) {
                         // Typed events carry VK_UNDEFINED as key code, so only the press and
                         // release of Tab reach this branch.
-                        if (e.getKeyCode() == 9) { // 9 TAB key
+                        if (e.getKeyCode() == 9 && vdu.hasFocus()) { // 9 TAB key
                             step = (++step) % 2;
                             if (step == 0) {
                                 write(e.getKeyChar());
@@ -709,6 +712,7 @@ class TerminalInternalFrame extends JInternalFrame implements
      * <code>disconnect</code> method cleans the resources
      */
     public void disconnect() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(tabDispatcher);
         try {
             // The steps run in this order inside one try, so an exception in any step silently
             // skips the steps after it.
@@ -1174,7 +1178,7 @@ class TerminalInternalFrame extends JInternalFrame implements
                 break;
             case KeyEvent.VK_F12:
                 if (!altKey) {
-                    write(10);
+                    write((char) 10);
                 }
                 break;
             case KeyEvent.VK_NUMPAD0:
@@ -1572,20 +1576,20 @@ class TerminalInternalFrame extends JInternalFrame implements
         // 7 and 8 stay empty because 0x66 and 0x67 are skipped.
         for (i = 0x60; i <= 0x65; i++)
             vdu.decSpl.drawGlyph(imageGraphics, (char) i,
-                    (i - 0x5f) * charWidth, charHeight * 4 - charDescent,
+                    (i - 0x5f) * charWidth, charHeight * 5 - charDescent,
                     charWidth, charHeight);
         for (i = 0x68; i <= 0x7c; i++)
             vdu.decSpl.drawGlyph(imageGraphics, (char) i,
-                    (i - 0x5f) * charWidth, charHeight * 4 - charDescent,
+                    (i - 0x5f) * charWidth, charHeight * 5 - charDescent,
                     charWidth, charHeight);
 
         for (i = 0x60; i <= 0x65; i++)
             vdu.decSpl.drawGlyph(imageGraphics, (char) i,
-                    (i - 0x5f) * charWidth, charHeight * 5 - charDescent,
+                    (i - 0x5f) * charWidth, charHeight * 6 - charDescent,
                     charWidth, charHeight);
         for (i = 0x68; i <= 0x7c; i++)
             vdu.decSpl.drawGlyph(imageGraphics, (char) i,
-                    (i - 0x5f) * charWidth, charHeight * 5 - charDescent,
+                    (i - 0x5f) * charWidth, charHeight * 6 - charDescent,
                     charWidth, charHeight);
         // Only size 13 fills the 13-point image. Every other size replaces the 10-point image.
         if (size == 13)

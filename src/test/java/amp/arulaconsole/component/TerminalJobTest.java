@@ -18,6 +18,11 @@ import java.nio.file.Files;
 
 import javaclientlib.clientlib.TRConnection;
 
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JTextArea;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -120,7 +125,12 @@ public class TerminalJobTest {
 
 	@Test
 	public void typedKeysReachThePort() throws Exception {
-		final Port port = new Port(false);
+		for (int i = 0; i < 2; i++) {
+			typeKeys(new Port(i == 1));
+		}
+	}
+
+	private void typeKeys(final Port port) throws Exception {
 		final VDU vdu = port.vdu();
 		final long now = System.currentTimeMillis();
 		port.in(ESC + "[?1h" + ESC + "=");
@@ -128,18 +138,39 @@ public class TerminalJobTest {
 			public void run() {
 				// key events reach only a component that is showing
 				port.term().setVisible(true);
+				if (port.term() instanceof JInternalFrame) {
+					JFrame host = new JFrame();
+					host.setContentPane(new JDesktopPane());
+					host.getContentPane().add((JInternalFrame) port.term());
+					host.setSize(700, 500);
+					host.setVisible(true);
+				}
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, 'l'));
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, '\n'));
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_NUMPAD5, '5',
 					KeyEvent.KEY_LOCATION_NUMPAD));
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, '5'));
+				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED));
 				vdu.dispatchEvent(new KeyEvent(vdu, KeyEvent.KEY_RELEASED, now, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_F8,
 					KeyEvent.CHAR_UNDEFINED));
 			}
 		});
-		assertEquals("l\r" + ESC + "OA" + ESC + "Ou" + VT100Emulator.ANSWERBACK, port.takeOut());
-		port.term().dispose();
+		assertEquals("l\r" + ESC + "OA" + ESC + "Ou\n" + VT100Emulator.ANSWERBACK, port.takeOut());
+		// Tab in another window is that window's
+		final JTextArea area = new JTextArea();
+		onEventThread(new Runnable() {
+			public void run() {
+				JFrame other = new JFrame();
+				other.add(area);
+				other.setSize(200, 100);
+				other.setVisible(true);
+				area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_TAB, '\t'));
+			}
+		});
+		assertEquals("\t", area.getText());
+		assertEquals("", port.takeOut());
+		port.close();
 	}
 
 	@Test
