@@ -96,7 +96,7 @@ public class AcpDialogUserList extends javax.swing.JDialog implements java.awt.e
     public void addUser(String write, String name) {
         // Each row is a two-element array in column order: write access at 0, name at 1.
         this.tblModel.lstUsers.add(new String[] { write, name });
-        this.tblModel.fireTableDataChanged();
+        this.tblModel.fireTableRowsInserted(this.tblModel.lstUsers.size() - 1, this.tblModel.lstUsers.size() - 1);
     }
 
     private static class UsersTableModel extends javax.swing.table.AbstractTableModel {
