@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
 import amp.arulaconsole.clientapi.common.exception.CParamMissingException;
@@ -23,7 +24,7 @@ public class CAddIPACListEntry extends CCommand
 	public static final  String SUBNETS         = "SUBNETS";
 
 	public CAddIPACListEntry()	{
-		super(23);
+		super(Packet.ADD_IPACL_ENTRY);
 		
 		nameList.addElement(ENABLED);
 		nameList.addElement(NUMENTRIES);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -18,7 +19,7 @@ public class CAddSubscription extends CCommand
      */
     public CAddSubscription()
 	{
-		super(34);
+		super(Packet.ADD_SUBSCRIPTION);
 		
 		nameList.addElement(EVENT);
         nameList.addElement(URL);

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CAvailAppsList extends CCommand
@@ -8,7 +10,7 @@ public class CAvailAppsList extends CCommand
 	private Vector dataTypes;
 
 	public CAvailAppsList()	{
-		super(66);
+		super(Packet.GET_AVAIL_APPS_LIST);
 		
 		nameList.addElement("LOCK_REQUIRED");
 		dataTypes = new Vector();

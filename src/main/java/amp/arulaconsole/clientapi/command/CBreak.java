@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CBreak extends CCommand
@@ -11,7 +13,7 @@ public class CBreak extends CCommand
      * Command 3000 has only LOCK_REQUIRED, which this constructor leaves unset.
      */
     public CBreak()	{
-		super(3000);
+		super(Packet.BREAK);
 		
 		nameList.addElement("LOCK_REQUIRED");
 		dataTypes = new Vector();

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -26,7 +27,7 @@ public class CCSRRequestSubmit extends CCommand
 	 * fields are type 3, and LOCK_REQUIRED is type 8 and defaults to true.
 	 */
 	public CCSRRequestSubmit()	{
-		super(64);
+		super(Packet.CSR_REQUEST);
 		
 		nameList.addElement(KEY_BITS);
 		nameList.addElement(CERT_VALIDITY);

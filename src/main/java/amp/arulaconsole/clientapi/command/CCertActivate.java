@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -16,7 +17,7 @@ public class CCertActivate extends CCommand
 	 * is marked as a fetch command.
 	 */
 	public CCertActivate()	{
-		super(  65  );
+		super(  Packet.ACTIVATE_CERT  );
 		
 		nameList.addElement(CERT_TYPE);
 		nameList.addElement( "LOCK_REQUIRED" );

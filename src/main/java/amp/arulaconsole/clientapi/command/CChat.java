@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CChat extends CCommand
@@ -15,7 +17,7 @@ public class CChat extends CCommand
      */
     public CChat()
 	{
-		super(1501);
+		super(Packet.CHAT);
 		
 		nameList.addElement(CHAT_MSG);
 		nameList.addElement("LOCK_REQUIRED");

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -12,7 +14,7 @@ public class CConfigReport extends CCommand
 	
 	public CConfigReport()
 	{
-		super(19); //pass the command id along to the superclass constructor
+		super(Packet.CONFIGURATION_REPORT); //pass the command id along to the superclass constructor
 		
 		nameList.addElement("LOCK_REQUIRED");
 		dataTypes = new Vector();

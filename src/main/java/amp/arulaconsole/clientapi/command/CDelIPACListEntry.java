@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
 import amp.arulaconsole.clientapi.common.exception.CParamMissingException;
@@ -20,7 +21,7 @@ public class CDelIPACListEntry extends CCommand
 	
 	public CDelIPACListEntry()
 	{
-		super(24); //pass the command id along to the superclass constructor
+		super(Packet.DELETE_IPACL_ENTRY); //pass the command id along to the superclass constructor
 		
 
 		// This order fixes the read order in fillStream, and every name here must already be set

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -14,7 +15,7 @@ public class CDelSubscription extends CCommand
 	
 	public CDelSubscription()
 	{
-		super(35); //pass the command id along to the superclass constructor
+		super(Packet.DEL_SUBSCRIPTION); //pass the command id along to the superclass constructor
 		
 
 		// EVENT and URL both use type code 3, matched to dataTypes by index. LOCK_REQUIRED stays

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -12,7 +13,7 @@ public class CDelUser extends CCommand
 
 	public CDelUser()
 	{
-		super(10); //pass the command id along to the superclass constructor
+		super(Packet.DEL_USER); //pass the command id along to the superclass constructor
 		
 		// USER_NAME pairs with type 3 and LOCK_REQUIRED with 8, so keep both vectors in this
 		// order.

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 //
@@ -16,7 +18,7 @@ public class CDeleteUserCert extends CCommand
 	
 	public CDeleteUserCert()
 	{
-		super(46); //pass the command id along to the superclass constructor
+		super(Packet.DELETE_USER_CERT); //pass the command id along to the superclass constructor
 		
 		// Command 46 carries only LOCK_REQUIRED, type 8. Unlike CDelUser, it sets no default value
 		// for it.

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CEcho extends CCommand
@@ -12,7 +14,7 @@ public class CEcho extends CCommand
 	public CEcho()
 	{
 
-		super(1505); //pass the command id along to the superclass constructor
+		super(Packet.ECHO); //pass the command id along to the superclass constructor
 		// REQUEST pairs with type code 1 and LOCK_REQUIRED with 8. No default is set for
 		// LOCK_REQUIRED here.
 		nameList.addElement(REQUEST);

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CExit extends CCommand
@@ -10,7 +12,7 @@ public class CExit extends CCommand
 
 	public CExit()
 	{
-		super(1504); //pass the command id along to the superclass constructor
+		super(Packet.QUIT); //pass the command id along to the superclass constructor
 		
 		// Only LOCK_REQUIRED, with type code 8. This constructor sets no default value for it.
 		nameList.addElement("LOCK_REQUIRED");

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CFactoryReset extends CCommand
@@ -9,7 +11,7 @@ public class CFactoryReset extends CCommand
 	
 	public CFactoryReset() 
 	{
-		super(21); //pass the command id along to the superclass constructor
+		super(Packet.FACTORY_RESET); //pass the command id along to the superclass constructor
 		// Only LOCK_REQUIRED, with type code 8. This constructor sets no default value for it.
 		nameList.addElement("LOCK_REQUIRED");
 		dataTypes.addElement(new Integer(8));

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -18,7 +19,7 @@ public class CFfsGetFile extends CCommand
 	
 	public CFfsGetFile()
 	{
-		super(33); //pass the command id along to the superclass constructor
+		super(Packet.FFS_GET_FILE); //pass the command id along to the superclass constructor
 		
 
 		// Six parameters come first and LOCK_REQUIRED last. The dataTypes below must follow this

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class CFfsPutFile extends CCommand{
 	 * constructor
 	 */
 	public CFfsPutFile(){
-		super(32);
+		super(Packet.FFS_PUT_FILE);
         nameList.addElement(IP_ADDRESS);
         nameList.addElement(PATH);
         nameList.addElement(LOCALPATH);

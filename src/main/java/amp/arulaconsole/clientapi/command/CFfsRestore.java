@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -22,7 +23,7 @@ public class CFfsRestore extends CCommand{
 	 * constructor
 	 */
 	public CFfsRestore(){
-		super(31);
+		super(Packet.FFS_RESTORE);
         nameList.addElement(IP_ADDRESS);
         nameList.addElement(PATH);
         nameList.addElement(USERNAME);

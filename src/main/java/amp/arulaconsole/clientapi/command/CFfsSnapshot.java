@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -21,7 +22,7 @@ public class CFfsSnapshot extends CCommand{
 	 * constructor
 	 */
 	public CFfsSnapshot(){
-		super(30);
+		super(Packet.FFS_SNAPSHOT);
         nameList.addElement(IP_ADDRESS);
         nameList.addElement(PATH);
         nameList.addElement(USERNAME);

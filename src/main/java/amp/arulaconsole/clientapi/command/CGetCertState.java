@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -10,7 +12,7 @@ public class CGetCertState extends CCommand {
     private Vector dataTypes;
 
     public CGetCertState(){
-			super(45);		
+			super(Packet.GET_CERTSTATE);		
 			nameList.addElement("LOCK_REQUIRED");
   	    dataTypes = new Vector();  	   
 			dataTypes.addElement(new Integer(8));

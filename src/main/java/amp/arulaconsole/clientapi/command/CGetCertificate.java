@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CGetCertificate extends CCommand
@@ -11,7 +13,7 @@ public class CGetCertificate extends CCommand
  
  public CGetCertificate()
  {
-  super(44);  
+  super(Packet.GET_CERTIFICATE);  
   nameList.addElement(CERT_TYPE);
   nameList.addElement("LOCK_REQUIRED");
   dataTypes = new Vector();

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CGetDataComAndSystem extends CCommand {
@@ -15,7 +17,7 @@ public class CGetDataComAndSystem extends CCommand {
 	 * Constructor
 	 */
 	public CGetDataComAndSystem() {
-		super(12);		
+		super(Packet.GET_DATACOM_AND_SYSTEM);		
        	nameList.addElement(PORT_NUM);
        	nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   
@@ -29,7 +31,7 @@ public class CGetDataComAndSystem extends CCommand {
 	 * for a MultiPort system
 	 */
 	public CGetDataComAndSystem(boolean multiPort) {
-		super(12);		
+		super(Packet.GET_DATACOM_AND_SYSTEM);		
     	// Three names against three codes, in place of PORT_NUM and LOCK_REQUIRED in the other
     	// constructor.
     	nameList.addElement(NO_PORTS);

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CGetHWMonitoring extends CCommand {
      * constructor
      */
   	public CGetHWMonitoring(){
-    	super(27);
+    	super(Packet.GET_HW);
         nameList.addElement("LOCK_REQUIRED");
         dataTypes = new Vector();
 	    dataTypes.addElement(new Integer(8));

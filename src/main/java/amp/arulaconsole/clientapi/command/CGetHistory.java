@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CGetHistory extends CCommand {
 	 * Constructor
 	 */
 	public CGetHistory() {
-		super(3001);	
+		super(Packet.HISTORIC);	
         nameList.addElement("LOCK_REQUIRED");
 
 	    dataTypes = new Vector();	   

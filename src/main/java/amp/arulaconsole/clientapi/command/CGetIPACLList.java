@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -16,7 +18,7 @@ public class CGetIPACLList extends CCommand {
 	 */
 	public CGetIPACLList() {
 
-		super(25);		
+		super(Packet.GET_IPACL_LIST);		
 
         nameList.addElement("LOCK_REQUIRED");
 

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CGetModemStatus extends CCommand {
 	 * Constructor
 	 */
 	public CGetModemStatus() {
-		super(60);	
+		super(Packet.GET_MODEM_STATUS);	
         nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   
 		

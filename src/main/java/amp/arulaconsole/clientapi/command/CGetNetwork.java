@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CGetNetwork extends CCommand {
 	 * Constructor
 	 */
 	public CGetNetwork() {
-		super(5);		
+		super(Packet.GET_NETWORK);		
    	   
 	    nameList.addElement("LOCK_REQUIRED");
 

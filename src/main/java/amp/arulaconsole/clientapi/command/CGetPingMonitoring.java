@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CGetPingMonitoring extends CCommand {
      * constructor
      */
   	public CGetPingMonitoring(){
-    	super(29);
+    	super(Packet.GET_PING);
 
         nameList.addElement("LOCK_REQUIRED");
         dataTypes = new Vector();

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CGetRadClient extends CCommand {
 	 * Constructor
 	 */
 	public CGetRadClient() {
-		super(49);		
+		super(Packet.GET_RADCLIENT);		
     	   
 	    nameList.addElement("LOCK_REQUIRED");
 

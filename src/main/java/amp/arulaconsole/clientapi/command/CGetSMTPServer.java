@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CGetSMTPServer extends CCommand {
 	 * Constructor
 	 */
 	public CGetSMTPServer() {
-		super(38);		
+		super(Packet.GET_SMTP_SERVER);		
     	   
         nameList.addElement("LOCK_REQUIRED");
 

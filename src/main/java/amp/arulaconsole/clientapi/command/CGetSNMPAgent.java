@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -16,7 +18,7 @@ public class CGetSNMPAgent extends CCommand {
 	 * Constructor
 	 */
 	public CGetSNMPAgent() {
-		super(40);		
+		super(Packet.GET_SNMP_AGENT);		
     	   
         nameList.addElement("LOCK_REQUIRED");
 

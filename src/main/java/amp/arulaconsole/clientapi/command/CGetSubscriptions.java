@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CGetSubscriptions extends CCommand {
 	 * Constructor
 	 */
 	public CGetSubscriptions() {
-		super(36);
+		super(Packet.GET_SUBSCRIPTIONS);
         nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   
 		dataTypes.addElement(new Integer(8));

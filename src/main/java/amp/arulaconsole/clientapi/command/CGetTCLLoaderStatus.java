@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -16,7 +18,7 @@ public class CGetTCLLoaderStatus extends CCommand {
 	 */
 	public CGetTCLLoaderStatus() {
 		super(
-			4501);
+			Packet.GET_LOADER_STATUS);
 		nameList.addElement("LOCK_REQUIRED");  
 		dataTypes = new Vector();		
 		dataTypes.addElement(new Integer(8));

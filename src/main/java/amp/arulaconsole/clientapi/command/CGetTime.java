@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CGetTime extends CCommand {
 	 * Constructor
 	 */
 	public CGetTime() {
-		super(47);		
+		super(Packet.GET_TIME);		
     	   
 	    nameList.addElement("LOCK_REQUIRED");
 

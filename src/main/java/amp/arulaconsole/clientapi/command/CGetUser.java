@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 public class CGetUser extends CCommand {
@@ -15,7 +17,7 @@ public class CGetUser extends CCommand {
 	public CGetUser() {
 		// USER_NAME pairs with code 3, the code USERNAME and PASSWORD also take elsewhere, and
 		// LOCK_REQUIRED pairs with 8.
-		super(9);		
+		super(Packet.GET_USER);		
     	nameList.addElement(USER_NAME);
 	    nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CGetUserList extends CCommand {
 	 * Constructor
 	 */
 	public CGetUserList() {
-		super(20);		
+		super(Packet.GET_USER_LIST);		
     	   
         nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -17,7 +18,7 @@ public class CHaltTCLI extends CCommand {
 	 */
 	public CHaltTCLI() {
 		// Only LOCK_REQUIRED is listed, and the constructor sets it to false.
-		super(4500); 	 
+		super(Packet.HALT_TCLI); 	 
         nameList.addElement("LOCK_REQUIRED");
 	   	dataTypes = new Vector();	   
 		dataTypes.addElement(new Integer(8));

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public class CInitModem extends CCommand {
 	 * Constructor
 	 */
 	public CInitModem() {
-		super(62);		
+		super(Packet.INIT_MODEM);		
 	        	   
 	    nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   

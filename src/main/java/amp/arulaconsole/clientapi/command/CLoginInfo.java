@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -16,7 +18,7 @@ public class CLoginInfo extends CCommand {
 	public CLoginInfo() {
 		// USER_NAME then LOCK_REQUIRED, paired by index with codes 3 and 8; the lock value is not
 		// set here.
-		super(13);	       
+		super(Packet.LOGIN_INFO);	       
       	nameList.addElement(USER_NAME);
         nameList.addElement("LOCK_REQUIRED");
         dataTypes = new Vector();	   

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CNewMaster extends CCommand {
 	 * Constructor
 	 */
 	public CNewMaster() {
-		super(1502);		
+		super(Packet.NEW_MASTER);		
 	        	   
 
 	    nameList.addElement("LOCK_REQUIRED");

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -16,7 +18,7 @@ public class CReleaseConfigLock extends CCommand {
   *  Constructor
   */
  public CReleaseConfigLock() {
-  super(16);
+  super(Packet.RELEASE_CONFIG_LOCK);
   nameList.addElement(SAVE_STATUS);
   nameList.addElement("LOCK_REQUIRED");
   dataTypes = new Vector();

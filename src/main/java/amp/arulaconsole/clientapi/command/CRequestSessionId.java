@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -19,7 +21,7 @@ public class CRequestSessionId extends CCommand {
 	 * constructor
 	 */
 	public CRequestSessionId() {
-		super(500);	       
+		super(Packet.REQUEST_SESSION_ID);	       
       	nameList.addElement(PORT_NUMBER);
       	nameList.addElement(CHALLANGE_ID);
       	nameList.addElement(CHALLANGE_VALUE);

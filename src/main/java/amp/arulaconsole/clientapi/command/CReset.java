@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -18,7 +20,7 @@ import java.util.Vector;
 	 * constructor
 	 */
 	public CReset() {
-		super(2);	  
+		super(Packet.RESET);	  
 
         // USER_NAME at index 0 pairs with code 3, and LOCK_REQUIRED at index 1 pairs with code 8.
         nameList.addElement(USER_NAME);

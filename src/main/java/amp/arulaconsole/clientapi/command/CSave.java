@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -14,7 +16,7 @@ public class CSave extends CCommand {
 	 * Constructor
 	 */
 	public CSave() {
-		super(4);		
+		super(Packet.SAVE);		
 	        	   
 
 	    nameList.addElement("LOCK_REQUIRED");

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -20,7 +21,7 @@ public class CSendTCLCommand extends CCommand {
         Constructs a command with the appropriate ID.
         */
     public CSendTCLCommand() {
-        super(4502);
+        super(Packet.SEND_TCL_COMMAND);
         // Command parameters
         nameList.addElement(TCLCOMMAND);
         nameList.addElement("LOCK_REQUIRED");

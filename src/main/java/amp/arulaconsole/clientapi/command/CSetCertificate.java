@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -18,7 +19,7 @@ public class CSetCertificate extends CCommand {
            Constructs a command with the appropriate ID.
         */
     public CSetCertificate() {
-        super(43);
+        super(Packet.SET_CERTIFICATE);
         // Command parameters
         nameList.addElement(CERT_TYPE);
         nameList.addElement(CERT);

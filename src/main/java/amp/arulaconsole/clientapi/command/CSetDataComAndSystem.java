@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -27,7 +28,7 @@ public class CSetDataComAndSystem extends CCommand {
            Constructs a command with the appropriate ID.
         */
     public CSetDataComAndSystem() {
-        super(11);
+        super(Packet.SET_DATACOM_AND_SYSTEM);
         // Command parameters
         nameList.addElement(BAUD_RATE);
         nameList.addElement(PARITY_BITS);
@@ -58,7 +59,7 @@ public class CSetDataComAndSystem extends CCommand {
     public CSetDataComAndSystem(String platform) {
         // platform must not be null. Each equals test is exact and case-sensitive, so any other
         // spelling gets the short layout.
-        super(11);
+        super(Packet.SET_DATACOM_AND_SYSTEM);
         // Command parameters
         nameList.addElement(NO_PORTS);
         nameList.addElement(PORT_NUM);

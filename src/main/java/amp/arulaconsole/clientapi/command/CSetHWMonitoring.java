@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -18,7 +19,7 @@ public class CSetHWMonitoring extends CCommand {
         Constructs a command with the appropriate ID.
         */
     public CSetHWMonitoring() {
-        super(26);
+        super(Packet.SET_HW);
         // Command parameters
         nameList.addElement(ISENABLED);
         nameList.addElement(INTERVAL);

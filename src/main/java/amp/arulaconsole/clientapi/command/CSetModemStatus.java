@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -22,7 +23,7 @@ public class CSetModemStatus extends CCommand {
         Constructs CSetModemStatus command
         */
     public CSetModemStatus() {
-        super(61);
+        super(Packet.SET_MODEM_STATUS);
         // Command parameters
         nameList.addElement(ENABLED);
         nameList.addElement(NUM_RINGS);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
 import amp.arulaconsole.clientapi.common.exception.CParamMissingException;
@@ -26,7 +27,7 @@ public class CSetPingMonitoring extends CCommand {
         Constructs a command with the appropriate ID.
         */
     public CSetPingMonitoring() {
-        super(28);
+        super(Packet.SET_PING);
         // Command parameters
         nameList.addElement(ENABLED);
         nameList.addElement(NUM_IPS);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -24,7 +25,7 @@ public class CSetRadClient extends CCommand {
         Constructs a CSetRadClient command
         */
     public CSetRadClient() {
-        super(50);
+        super(Packet.SET_RADCLIENT);
         // Command parameters
         nameList.addElement(ENABLED);
         nameList.addElement(PRIMARY_IP);

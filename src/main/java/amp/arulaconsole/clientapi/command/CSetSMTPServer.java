@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -19,7 +20,7 @@ public class CSetSMTPServer extends CCommand {
         Constructs a command with the appropriate ID.
         */
     public CSetSMTPServer() {
-        super(37);
+        super(Packet.SET_SMTP_SERVER);
         // Command parameters
         nameList.addElement(IP_ADDRESS);
         nameList.addElement("LOCK_REQUIRED");

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
 import amp.arulaconsole.clientapi.common.exception.CParamMissingException;
@@ -26,7 +27,7 @@ public class CSetSNMPAgent extends CCommand
 
     public CSetSNMPAgent()
     {
-        super( 39 );
+        super( Packet.SET_SNMP_AGENT );
         
         nameList.addElement( ENABLED );
         nameList.addElement( COMMUNITIES );

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -44,7 +45,7 @@ public class CSetTime extends CCommand
 	 */
 	public CSetTime()
 	{
-		super( 48 );
+		super( Packet.SET_TIME );
 		nameList.addElement( YEAR );
 		nameList.addElement( MONTH );
 		nameList.addElement( DAY );

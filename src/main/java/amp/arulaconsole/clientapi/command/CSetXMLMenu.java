@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -22,7 +23,7 @@ public class CSetXMLMenu extends CCommand
 	 */
 	public CSetXMLMenu()
 	{
-		super( 67 );
+		super( Packet.SET_XML_MENU );
 		nameList.addElement( XML_MENU );
 		// LOCK_REQUIRED is listed even though no lock is needed, and its type code sits at the
 		// same index.

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -22,7 +24,7 @@ public class CTCLResponse extends CCommand
 	{
 		// This constructor never calls setProperty for LOCK_REQUIRED, so the value it carries is
 		// left to the superclass.
-		super( 4503 );
+		super( Packet.RESPONSE_FROM_TCL );
 		nameList.addElement( TCL_MSG );
 		nameList.addElement( "LOCK_REQUIRED" );
 		

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -44,7 +45,7 @@ public class CUpgrade extends CCommand
 	{
 		// This constructor always includes NO_OF_PORTS and PORT_LIST, which gives the same lists
 		// as passing a non-null platform.
-		super( 3 );
+		super( Packet.UPGRADE );
 		nameList.addElement( HOST_NAME );
 		nameList.addElement( PATH_NAME );
 		nameList.addElement( LOGIN );
@@ -76,7 +77,7 @@ public class CUpgrade extends CCommand
 	 */
 	public CUpgrade(String platform){
 		// Only whether platform is null matters here. Its value is not stored.
-		super( 3 );
+		super( Packet.UPGRADE );
 		nameList.addElement( HOST_NAME );
 		nameList.addElement( PATH_NAME );
 		nameList.addElement( LOGIN );

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -20,7 +22,7 @@ public class CUserInfo extends CCommand
 	 */
 	public CUserInfo()
 	{
-		super( 1 );
+		super( Packet.USER_INFO );
 		nameList.addElement( USER_NAME );
 		nameList.addElement( "LOCK_REQUIRED" );
 		

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 import java.util.Vector;
 
 /**
@@ -20,7 +22,7 @@ public class CVersionReport extends CCommand
 	{
 		// The only parameter is LOCK_REQUIRED, and it is never set here, so its value is left to
 		// the superclass.
-		super( 18 );
+		super( Packet.VERSION_REPORT );
 		nameList.addElement( "LOCK_REQUIRED" );
 		dataTypes.addElement( new Integer( 8 ) );
 	}
