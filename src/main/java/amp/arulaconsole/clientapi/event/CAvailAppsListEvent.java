@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CAvailAppsListEvent extends CDataEvent {
     private int msgStatus;
     private String[] availableApps;
@@ -9,7 +11,7 @@ public class CAvailAppsListEvent extends CDataEvent {
      * getAvailableApps.
      */
     public CAvailAppsListEvent(int msgStatus, String[] availableapps, boolean isLockAcquired, String lockerName){
-        super(66, isLockAcquired);
+        super(Packet.GET_AVAIL_APPS_LIST, isLockAcquired);
         this.msgStatus = msgStatus;
         this.availableApps = availableapps;
         this.lockerName= lockerName;
@@ -19,7 +21,7 @@ public class CAvailAppsListEvent extends CDataEvent {
      * Leaves status 0 and apps null until setGetAvailAppsData fills them.
      */
     public CAvailAppsListEvent(boolean isLockAcquired, String lockerName){
-        super(66, isLockAcquired);
+        super(Packet.GET_AVAIL_APPS_LIST, isLockAcquired);
         this.lockerName= lockerName;
     }
     public int getmsgStatus(){

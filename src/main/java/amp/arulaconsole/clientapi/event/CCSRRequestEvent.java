@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CCSRRequestEvent extends CDataEvent {
     private int msgStatus;
     private String csr;
@@ -9,7 +11,7 @@ public class CCSRRequestEvent extends CDataEvent {
      * Opcode 64. The cert argument is stored as the CSR that getCSR returns.
      */
     public CCSRRequestEvent(int status, String cert, boolean isLockAcquired, String lockerName) {
-        super(64, isLockAcquired);
+        super(Packet.CSR_REQUEST, isLockAcquired);
         this.msgStatus = status;
         this.csr = cert;
         this.lockerName= lockerName;
@@ -18,7 +20,7 @@ public class CCSRRequestEvent extends CDataEvent {
      * Status stays 0 and CSR null until setCertificateData takes them from an internal event.
      */
     public CCSRRequestEvent(boolean isLockAcquired, String lockerName) {
-        super(64, isLockAcquired);
+        super(Packet.CSR_REQUEST, isLockAcquired);
         this.lockerName= lockerName;
     }
 

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CChatEvent extends CDataEvent{
     private String senderName;
     private String chatMessage;
@@ -7,7 +9,7 @@ public class CChatEvent extends CDataEvent{
     public CChatEvent(String senderName, String chatMessage)
     {
        // Opcode 1501 with no lock, so getLockStatus is always false and getLockerName null.
-       super(1501);
+       super(Packet.CHAT);
        this.senderName = senderName;
        this.chatMessage = chatMessage;
     }

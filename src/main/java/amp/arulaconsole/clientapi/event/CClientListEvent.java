@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CClientListEvent extends CDataEvent{
 
     private int numberofClients;
@@ -12,7 +14,7 @@ public class CClientListEvent extends CDataEvent{
      */
     public CClientListEvent(int noOfClients, String[] listofClients, int index)
     {
-       super(1503);
+       super(Packet.CLIENT_LIST);
        this.numberofClients = noOfClients;
        this.listofClients = listofClients;
        this.masterIndex = index;

@@ -1,11 +1,13 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CGetCertificateEvent extends CDataEvent{
     private int certType;
     private String cert;
     
     public CGetCertificateEvent(int certType, String cert, boolean isLockAcquired, String lockerName) {
-        super(44,isLockAcquired);
+        super(Packet.GET_CERTIFICATE,isLockAcquired);
         this.certType = certType;
         this.cert = cert;
         this.lockerName = lockerName;
@@ -15,7 +17,7 @@ public class CGetCertificateEvent extends CDataEvent{
      * the internal event.
      */
     public CGetCertificateEvent(boolean isLockAcquired, String lockerName) {
-        super(44,isLockAcquired);
+        super(Packet.GET_CERTIFICATE,isLockAcquired);
         this.lockerName = lockerName;
     }
 

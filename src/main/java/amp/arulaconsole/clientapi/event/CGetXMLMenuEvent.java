@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 /**
  * menuIndex is stored as given; no range check is made here.
  */
@@ -10,7 +12,7 @@ public class CGetXMLMenuEvent extends CDataEvent
     public
     CGetXMLMenuEvent (int menuIndex)
     {
-        super (68);
+        super (Packet.GET_XML_MENU);
         this.menuIndex = menuIndex;
     }
 

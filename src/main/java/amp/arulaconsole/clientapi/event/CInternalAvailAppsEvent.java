@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CInternalAvailAppsEvent extends CDataEvent
 {
     private int msgStatus;
@@ -12,7 +14,7 @@ public class CInternalAvailAppsEvent extends CDataEvent
     public
     CInternalAvailAppsEvent (int msgstatus, String[] appnames)
     {
-        super (666);
+        super (Packet.INTERNAL_GET_AVAIL_APPS_LIST);
         msgStatus = msgstatus;
         availAppList = appnames;
     }

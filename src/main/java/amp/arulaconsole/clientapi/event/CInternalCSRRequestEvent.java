@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 /**
  * Opcode 644: the certificate signing request the box made, and its status.
  */
@@ -10,7 +12,7 @@ public class CInternalCSRRequestEvent extends CDataEvent
 
 	public CInternalCSRRequestEvent(int msgStatus, String csr)
 	{
-		super(644);
+		super(Packet.INTERNAL_CSR_REQUEST);
 		this.msgStatus = msgStatus;
 		this.csr = csr;
 	}

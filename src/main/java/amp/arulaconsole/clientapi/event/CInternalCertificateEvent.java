@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CInternalCertificateEvent extends CDataEvent
 {
     private int certType;
@@ -11,7 +13,7 @@ public class CInternalCertificateEvent extends CDataEvent
     public
     CInternalCertificateEvent (int certType, String cert)
     {
-        super (444);
+        super (Packet.INTERNAL_CERTIFICATE);
         this.certType = certType;
         this.cert = cert;
     }

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.CConst;
+
 //
 // Internal event. Used to send out internal message to clients.
 //
@@ -18,7 +20,7 @@ public class CInternalEvent extends CDataEvent
     public
     CInternalEvent (int opCode, int msgId, String data)
     {
-        super (4000);
+        super (CConst.INTERNAL_CODE);
         this.msgId = msgId;
         // For example, opCode 5 and data "x" give "5 : x"; null data gives "5 : null".
         this.data = opCode + " : " + data;

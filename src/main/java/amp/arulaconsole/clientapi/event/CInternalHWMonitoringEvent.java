@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CInternalHWMonitoringEvent extends CDataEvent
 {
     private int isEnabled;
@@ -11,7 +13,7 @@ public class CInternalHWMonitoringEvent extends CDataEvent
     public
     CInternalHWMonitoringEvent (int isEnabled, int interval)
     {
-        super (277);
+        super (Packet.INTERNAL_HW);
         this.isEnabled = isEnabled;
         this.interval = interval;
     }

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class
 CInternalStatusEvent extends CStatusEvent
 {
@@ -23,7 +25,7 @@ CInternalStatusEvent extends CStatusEvent
     public int
     getOpcode ()
     {
-        return (44);
+        return (Packet.INTERNAL_STATUS_EVENT);
 
     }
 

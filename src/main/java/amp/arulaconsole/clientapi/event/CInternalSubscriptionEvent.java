@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 //
 // Internal event. Used to send the subscription report.
 //
@@ -19,7 +21,7 @@ public class CInternalSubscriptionEvent extends CDataEvent
     CInternalSubscriptionEvent (int numEntries, String[] events,
                                 String[] urls)
     {
-        super (366);
+        super (Packet.INTERNAL_SUBSCRIPTIONS);
         this.numEntries = numEntries;
         this.events = events;
         this.urls = urls;

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 /**
  * Opcode 13: the box accepted the login of this user.
  */
@@ -9,7 +11,7 @@ public class CLoginInfoEvent extends CDataEvent
 
 	public CLoginInfoEvent(String userName)
 	{
-		super(13);
+		super(Packet.LOGIN_INFO);
 		this.userName = userName;
 	}
 

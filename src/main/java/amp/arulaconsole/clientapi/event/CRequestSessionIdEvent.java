@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CRequestSessionIdEvent extends CDataEvent
 {
     private int sessionId;
@@ -13,7 +15,7 @@ public class CRequestSessionIdEvent extends CDataEvent
     public
     CRequestSessionIdEvent (int iStatus, int sessionId, int portNum )
     {
-        super (500);
+        super (Packet.REQUEST_SESSION_ID);
         this.sessionId = sessionId;
         this.portNum = portNum;
 	this.iStatus = iStatus;

@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 public class CResetEvent extends CDataEvent
 {
     private int resetStatus = 0;
@@ -11,7 +13,7 @@ public class CResetEvent extends CDataEvent
     {
         // lockerName is a field of the superclass; clientList is kept by reference and may be
         // null.
-        super (2,isLockAcquired);
+        super (Packet.RESET,isLockAcquired);
         this.lockerName = lockerName;
         this.resetReport = resetReport;
         this.clientList =  clientList; 

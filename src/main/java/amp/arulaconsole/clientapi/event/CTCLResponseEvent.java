@@ -1,5 +1,7 @@
 package amp.arulaconsole.clientapi.event;
 
+import amp.arulaconsole.clientapi.common.Packet;
+
 /**
  * Opcode 4503: output of the box's TCL interpreter, or its "% " prompt.
  */
@@ -9,7 +11,7 @@ public class CTCLResponseEvent extends CDataEvent
 
 	public CTCLResponseEvent(String tclMessage)
 	{
-		super(4503);
+		super(Packet.RESPONSE_FROM_TCL);
 		this.tclMessage = tclMessage;
 	}
 
