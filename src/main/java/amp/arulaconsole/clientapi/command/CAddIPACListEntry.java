@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
@@ -34,11 +35,11 @@ public class CAddIPACListEntry extends CCommand
 		// dataTypes runs parallel to nameList: entry i is the type code of name i, so both must be
 		// kept in the same order.
 		dataTypes = new Vector();
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(9));
-		dataTypes.addElement(new Integer(9));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_IntArray));
+		dataTypes.addElement(new Integer(CConst.Type_IntArray));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 		// LOCK_REQUIRED defaults to true. A CDataException from setProperty is ignored.
 		try { setProperty( "LOCK_REQUIRED", true ); } catch (CDataException cDe) {};

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -25,9 +26,9 @@ public class CAddSubscription extends CCommand
         nameList.addElement(URL);
         nameList.addElement("LOCK_REQUIRED");
 		dataTypes = new Vector();
-		dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 		try { setProperty( "LOCK_REQUIRED", true ); } catch (CDataException cDe) {};
 	}

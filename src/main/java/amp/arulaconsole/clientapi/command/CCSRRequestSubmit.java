@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -42,16 +43,16 @@ public class CCSRRequestSubmit extends CCommand
 		
 		// The type codes must stay in the same order as nameList above.
 		dataTypes = new Vector();
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(1));		
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));		
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Int));		
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));		
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 		try { setProperty( "LOCK_REQUIRED", true ); } catch (CDataException cDe) {};
 	}

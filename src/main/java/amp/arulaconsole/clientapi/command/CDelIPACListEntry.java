@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
@@ -36,11 +37,11 @@ public class CDelIPACListEntry extends CCommand
 		dataTypes = new Vector();
 		// Entry i is the type code for name i. fillStream reads the type 1 values as Integer and
 		// the type 9 values as int[].
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(9));
-		dataTypes.addElement(new Integer(9));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_IntArray));
+		dataTypes.addElement(new Integer(CConst.Type_IntArray));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 		try
 		{

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -25,7 +26,7 @@ public class CDeleteUserCert extends CCommand
 		nameList.addElement("LOCK_REQUIRED");
 		
 		dataTypes = new Vector();
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 	}
 	
 	public Vector getNameList()

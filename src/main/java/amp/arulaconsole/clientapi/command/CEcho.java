@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -19,8 +20,8 @@ public class CEcho extends CCommand
 		// LOCK_REQUIRED here.
 		nameList.addElement(REQUEST);
 		nameList.addElement("LOCK_REQUIRED");
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 	}
 	
 	public Vector getNameList()

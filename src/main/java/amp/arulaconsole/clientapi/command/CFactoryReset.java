@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -14,7 +15,7 @@ public class CFactoryReset extends CCommand
 		super(Packet.FACTORY_RESET); //pass the command id along to the superclass constructor
 		// Only LOCK_REQUIRED, with type code 8. This constructor sets no default value for it.
 		nameList.addElement("LOCK_REQUIRED");
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 	}
 	
 	public Vector getNameList()

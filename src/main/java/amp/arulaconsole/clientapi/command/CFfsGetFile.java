@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -35,13 +36,13 @@ public class CFfsGetFile extends CCommand
 		dataTypes = new Vector();
 		// IP_ADDRESS takes type code 1 and the next five names take 3. Reordering either vector
 		// would pair names with the wrong types.
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 		try
 		{

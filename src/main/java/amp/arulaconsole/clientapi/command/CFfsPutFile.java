@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -36,13 +37,13 @@ public class CFfsPutFile extends CCommand{
         dataTypes = new Vector();
         // Parallel to nameList: index 0 pairs with IP_ADDRESS and index 6 with LOCK_REQUIRED.
         // Adding or moving a name needs the same change here.
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         
         try{
         	// Set only after both lists are complete. A CDataException is swallowed, so

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -32,11 +33,11 @@ public class CFfsRestore extends CCommand{
         
         dataTypes = new Vector();
         // Five codes, one for each entry of nameList at the same index.
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         
         try{
         	// A CDataException is ignored and the object is still built.

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -32,11 +33,11 @@ public class CFfsSnapshot extends CCommand{
         dataTypes = new Vector();
         // Codes pair by index with nameList, so both lists must keep five entries in the same
         // order.
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         
         try{
         	// Lock flag set to true; a CDataException is ignored.

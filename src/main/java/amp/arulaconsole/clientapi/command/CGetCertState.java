@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -15,7 +16,7 @@ public class CGetCertState extends CCommand {
 			super(Packet.GET_CERTSTATE);		
 			nameList.addElement("LOCK_REQUIRED");
   	    dataTypes = new Vector();  	   
-			dataTypes.addElement(new Integer(8));
+			dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		}// End Constructor
 	
 	public Vector getNameList() {

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -18,8 +19,8 @@ public class CGetCertificate extends CCommand
   nameList.addElement("LOCK_REQUIRED");
   dataTypes = new Vector();
   // CERT_TYPE takes code 1 and LOCK_REQUIRED code 8, matched to nameList by index.
-  dataTypes.addElement(new Integer(1));
-  dataTypes.addElement(new Integer(8));
+  dataTypes.addElement(new Integer(CConst.Type_Int));
+  dataTypes.addElement(new Integer(CConst.Type_Boolean));
  }//end constructor
  
  public Vector getNameList()

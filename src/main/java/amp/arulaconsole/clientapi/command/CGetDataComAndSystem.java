@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -21,8 +22,8 @@ public class CGetDataComAndSystem extends CCommand {
        	nameList.addElement(PORT_NUM);
        	nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 	}// end Constructor   
 
@@ -38,9 +39,9 @@ public class CGetDataComAndSystem extends CCommand {
     	nameList.addElement(PORT_LIST);
        	nameList.addElement("LOCK_REQUIRED");
 	    dataTypes = new Vector();	   
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(9));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_IntArray));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		
 	}// end Constructor   
 

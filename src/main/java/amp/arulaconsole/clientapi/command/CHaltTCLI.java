@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -21,7 +22,7 @@ public class CHaltTCLI extends CCommand {
 		super(Packet.HALT_TCLI); 	 
         nameList.addElement("LOCK_REQUIRED");
 	   	dataTypes = new Vector();	   
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 		try{
 			// A CDataException is ignored, and the object is still built.
 			setProperty("LOCK_REQUIRED", false);

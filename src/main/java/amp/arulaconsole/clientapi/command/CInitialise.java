@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
 import java.util.Vector;
@@ -22,9 +23,9 @@ public class CInitialise extends CCommand {
 
     dataTypes = new Vector();
     // DATA_LENGTH takes code 1, LOGIN_NAME 3 and LOCK_REQUIRED 8, by position in nameList.
-    dataTypes.addElement(new Integer(1));
-    dataTypes.addElement(new Integer(3));
-    dataTypes.addElement(new Integer(8));
+    dataTypes.addElement(new Integer(CConst.Type_Int));
+    dataTypes.addElement(new Integer(CConst.Type_String));
+    dataTypes.addElement(new Integer(CConst.Type_Boolean));
     
     try{
       // Lock set to false; a CDataException is swallowed and construction completes.

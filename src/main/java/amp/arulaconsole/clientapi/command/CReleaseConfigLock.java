@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -24,8 +25,8 @@ public class CReleaseConfigLock extends CCommand {
   dataTypes = new Vector();
   // SAVE_STATUS uses code 1 and LOCK_REQUIRED code 8; the two lists must stay the same length and
   // order.
-  dataTypes.addElement(new Integer(1));
-  dataTypes.addElement(new Integer(8));
+  dataTypes.addElement(new Integer(CConst.Type_Int));
+  dataTypes.addElement(new Integer(CConst.Type_Boolean));
  } // End Constructor
 
  public Vector getNameList() {

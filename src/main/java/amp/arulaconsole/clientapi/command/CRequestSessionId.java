@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -33,12 +34,12 @@ public class CRequestSessionId extends CCommand {
         dataTypes = new Vector();	   
 		// Six codes for six names: PORT_NUMBER, CHALLANGE_ID and CHALLANGE_VALUE take 1, LOGIN 3,
 		// MAILBOX 7 and LOCK_REQUIRED 8.
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(1));
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(7));
-		dataTypes.addElement(new Integer(8)); 
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_Int));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_ByteArray));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean)); 
 
 	}// end constructor
 		

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 
 import java.util.Vector;
@@ -26,8 +27,8 @@ import java.util.Vector;
         nameList.addElement(USER_NAME);
         nameList.addElement("LOCK_REQUIRED");
         dataTypes = new Vector();	   
-		dataTypes.addElement(new Integer(3));
-		dataTypes.addElement(new Integer(8));
+		dataTypes.addElement(new Integer(CConst.Type_String));
+		dataTypes.addElement(new Integer(CConst.Type_Boolean));
 
 		
 	}// end constructor

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -27,8 +28,8 @@ public class CSendTCLCommand extends CCommand {
         nameList.addElement("LOCK_REQUIRED");
         // Each type pairs with the name at the same index.
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             setProperty("LOCK_REQUIRED",false);
         } catch (CDataException cDe) {}

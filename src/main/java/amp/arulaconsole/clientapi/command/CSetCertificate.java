@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -28,10 +29,10 @@ public class CSetCertificate extends CCommand {
         // Types pair by index with nameList: CERT_TYPE is 1, CERT and PRIVATE_KEY are 3, and
         // LOCK_REQUIRED is 8. Any name added needs its type at the same index.
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             // Sets the default so LOCK_REQUIRED is present without the caller supplying it.
             setProperty("LOCK_REQUIRED",true);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -39,14 +40,14 @@ public class CSetDataComAndSystem extends CCommand {
         nameList.addElement(PORT_NUM);
         nameList.addElement("LOCK_REQUIRED");
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             setProperty("LOCK_REQUIRED",true);
         } catch (CDataException cDe) {}
@@ -94,13 +95,13 @@ public class CSetDataComAndSystem extends CCommand {
         // The two conditional type entries below must use the same platform tests as the name list
         // above. If they differ, every later type shifts onto the wrong name.
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
      if(platform.equals("CEREBUS_X16+") ||
           platform.equals("CEREBUS_X32+") ||
           platform.equals("SecureAccess8") ||
@@ -109,8 +110,8 @@ public class CSetDataComAndSystem extends CCommand {
           platform.equals("SecureManage8") ||
           platform.equals("SecureManage16") ||
           platform.equals("SecureManage32")  )
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(3));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_String));
         if(platform.equals("CEREBUS_X16+") ||
           platform.equals("CEREBUS_X32+") ||
           platform.equals("SecureAccess8") ||
@@ -119,8 +120,8 @@ public class CSetDataComAndSystem extends CCommand {
           platform.equals("SecureManage8") ||
           platform.equals("SecureManage16") ||
           platform.equals("SecureManage32"))
-        dataTypes.addElement(new Integer(3));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_String));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             setProperty("LOCK_REQUIRED",true);
         } catch (CDataException cDe) {}

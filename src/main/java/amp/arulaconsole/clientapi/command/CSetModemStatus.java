@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -34,12 +35,12 @@ public class CSetModemStatus extends CCommand {
         // Five type 1 entries pair by index with ENABLED through PPP_CLIENT_IP, and type 8 pairs
         // with LOCK_REQUIRED. The two IPs share type 1 with the counters.
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             // Defaults LOCK_REQUIRED to true, so a caller sets only the five modem values.
             setProperty("LOCK_REQUIRED",true);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
@@ -36,12 +37,12 @@ public class CSetPingMonitoring extends CCommand {
         nameList.addElement("LOCK_REQUIRED");
 
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(1));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
         // IP_ADDRESSES is the only type 9 entry, and fillStream reads its value as an int[].
-        dataTypes.addElement(new Integer(9));
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_IntArray));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             setProperty("LOCK_REQUIRED",true);
         } catch (CDataException cDe) {}

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -27,8 +28,8 @@ public class CSetSMTPServer extends CCommand {
         // One address of type 1, then LOCK_REQUIRED as type 8. Each type sits at the same index as
         // its name.
         dataTypes = new Vector();
-        dataTypes.addElement(new Integer(1));
-        dataTypes.addElement(new Integer(8));
+        dataTypes.addElement(new Integer(CConst.Type_Int));
+        dataTypes.addElement(new Integer(CConst.Type_Boolean));
         try {
             // Defaults to true, so only IP_ADDRESS needs setting.
             setProperty("LOCK_REQUIRED",true);

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.common.exception.CDataFormatException;
@@ -39,12 +40,12 @@ public class CSetSNMPAgent extends CCommand
         // Entry i is the type code for nameList entry i, so both vectors must keep the same length
         // and order.
         dataTypes = new Vector();
-        dataTypes.addElement( new Integer( 1 ) );
-        dataTypes.addElement( new Integer( 10 ) );
-        dataTypes.addElement( new Integer( 1 ) );
-        dataTypes.addElement( new Integer( 3 ) );
-        dataTypes.addElement( new Integer( 3 ) );
-        dataTypes.addElement( new Integer( 8 ) );
+        dataTypes.addElement( new Integer( CConst.Type_Int ) );
+        dataTypes.addElement( new Integer( CConst.Type_StringArray ) );
+        dataTypes.addElement( new Integer( CConst.Type_Int ) );
+        dataTypes.addElement( new Integer( CConst.Type_String ) );
+        dataTypes.addElement( new Integer( CConst.Type_String ) );
+        dataTypes.addElement( new Integer( CConst.Type_Boolean ) );
 
         // LOCK_REQUIRED is preset to true, so every instance starts out requiring the lock.
         try {

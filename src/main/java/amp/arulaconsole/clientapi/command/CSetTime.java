@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -57,13 +58,13 @@ public class CSetTime extends CCommand
 		nameList.addElement( "LOCK_REQUIRED" );
 		
 		dataTypes = new Vector();
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 1 ) );		
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 8 ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );		
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_Boolean ) );
 		
 		try{
 			// Preset so that a new instance always asks for the lock, as the class comment

@@ -1,5 +1,6 @@
 package amp.arulaconsole.clientapi.command;
 
+import amp.arulaconsole.clientapi.common.CConst;
 import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 
@@ -55,13 +56,13 @@ public class CUpgrade extends CCommand
 		nameList.addElement( "LOCK_REQUIRED" );
 		
 		dataTypes = new Vector();
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 1 ) );
-		dataTypes.addElement( new Integer( 9 ) );
-		dataTypes.addElement( new Integer( 8 ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_Int ) );
+		dataTypes.addElement( new Integer( CConst.Type_IntArray ) );
+		dataTypes.addElement( new Integer( CConst.Type_Boolean ) );
 	
 		try{
 			setProperty( "LOCK_REQUIRED", true );
@@ -90,17 +91,17 @@ public class CUpgrade extends CCommand
 		nameList.addElement( "LOCK_REQUIRED" );
 
 		dataTypes = new Vector();
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
-		dataTypes.addElement( new Integer( 3 ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
+		dataTypes.addElement( new Integer( CConst.Type_String ) );
 		// This must test the same condition as above, so the two type codes are dropped together
 		// with their names and the indexes stay aligned.
 		if( platform != null ){
-			dataTypes.addElement( new Integer( 1 ) );
-			dataTypes.addElement( new Integer( 9 ) );
+			dataTypes.addElement( new Integer( CConst.Type_Int ) );
+			dataTypes.addElement( new Integer( CConst.Type_IntArray ) );
 		}
-		dataTypes.addElement( new Integer( 8 ) );
+		dataTypes.addElement( new Integer( CConst.Type_Boolean ) );
 
 		try{
 			// Preset to true whatever the platform, so an upgrade always asks for the lock.
