@@ -1,5 +1,6 @@
 package amp.arulaconsole;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CAlreadyLoggedException;
 import amp.arulaconsole.clientapi.common.exception.CBoxUnInitialisedException;
 import amp.arulaconsole.clientapi.common.exception.CInvalidUserException;
@@ -662,7 +663,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
     {
         switch (dataEvent.getOpcode())
         {
-            case 13:
+            case Packet.LOGIN_INFO:
             {
                 CLoginInfoEvent loginInfoEvent = (CLoginInfoEvent)dataEvent;
                 
@@ -714,7 +715,7 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
                 break;
             }
              
-            case 17:
+            case Packet.KILL:
                 new MessageBox(
                         acpSwcService1,
                         acpSwcService1.getParentFrame(),
@@ -726,8 +727,8 @@ public class AmpApp extends JApplet implements IDataListener, AcpAppletInterface
 			cleanUp();
                 }
                 break;
-            case 2:
-            case 177:
+            case Packet.RESET:
+            case Packet.LOGOUT:
                 if (acpSwcService1.isFirstTimeLogin() != true){
 			cleanUp();
                 }

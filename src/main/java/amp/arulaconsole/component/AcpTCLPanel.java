@@ -3,6 +3,7 @@ package amp.arulaconsole.component;
 import amp.arulaconsole.clientapi.command.CCommand;
 import amp.arulaconsole.clientapi.command.CHaltTCLI;
 import amp.arulaconsole.clientapi.command.CSendTCLCommand;
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.event.CDataEvent;
 import amp.arulaconsole.clientapi.event.CStatusEvent;
@@ -446,7 +447,7 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
   }
 
   public void commandDataArrived(CDataEvent dEvent) {
-    if (dEvent.getOpcode() == 4503) {
+    if (dEvent.getOpcode() == Packet.RESPONSE_FROM_TCL) {
       CTCLResponseEvent tclrEvent = (CTCLResponseEvent) dEvent;
       String response;
       response = tclrEvent.gettclMessage();
@@ -463,26 +464,26 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
 
 
   public void commandStatusArrived(CStatusEvent sEvent) {
-    if (sEvent.getOpcode() == 4500) {
+    if (sEvent.getOpcode() == Packet.HALT_TCLI) {
       int statusCode = sEvent.getStatus();
-      if (statusCode == 0) {
+      if (statusCode == Packet.STATUS_OK) {
         MessageBox msgbox = new MessageBox(swcService, parentFrame, "Halt TCLI", "TCLI was halted and restarted", false);
         msgbox.showMessage();
       }
-      else if (statusCode == 14) {
+      else if (statusCode == Packet.STATUS_FAILED) {
         MessageBox msgbox = new MessageBox(swcService, parentFrame, "Halt TCLI", "Failed while halting TCLI", false);
         msgbox.showMessage();
       }
       swcService.getIStatusEventHandler().removeStatusListener(this);
       commandSent = false;
     }
-    else if (sEvent.getOpcode() == 4502) {
+    else if (sEvent.getOpcode() == Packet.SEND_TCL_COMMAND) {
       int statusCode = sEvent.getStatus();
 
-      if (statusCode == 0) {
+      if (statusCode == Packet.STATUS_OK) {
       }
 
-      else if (statusCode == 14) {
+      else if (statusCode == Packet.STATUS_FAILED) {
         if (!editorMode) {
           AddConsoleText("Command failed");
         }

@@ -2,6 +2,7 @@ package amp.arulaconsole.component;
 
 import amp.arulaconsole.clientapi.command.CChat;
 import amp.arulaconsole.clientapi.command.ISendInterface;
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.event.CChatEvent;
 import amp.arulaconsole.clientapi.event.CDataEvent;
 import amp.arulaconsole.clientapi.event.IDataListener;
@@ -181,7 +182,7 @@ public class AcpUserChat implements IDataListener
 			/* This happens when a chat message from another user has been 
 			 * recieved */
 			
-			case 1501:
+			case Packet.CHAT:
 			
 				// Show the dialog if not visible
 				if (dialogUserChat != null && !dialogUserChat.isVisible())

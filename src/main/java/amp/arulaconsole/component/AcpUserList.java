@@ -2,6 +2,7 @@ package amp.arulaconsole.component;
 
 import amp.arulaconsole.clientapi.command.CCommand;
 import amp.arulaconsole.clientapi.command.CGetUserList;
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CDataException;
 import amp.arulaconsole.clientapi.event.CClientListEvent;
 import amp.arulaconsole.clientapi.event.CDataEvent;
@@ -247,7 +248,7 @@ public class AcpUserList implements IDataListener
 		opCode = dEvent.getOpcode();
 		
 		// Client list received
-		if(opCode == 1503)
+		if(opCode == Packet.CLIENT_LIST)
 		{
 			clientList = (CClientListEvent) dEvent;
 			// Size of the previous list, 0 before the first one arrives, used below to detect

@@ -2,6 +2,7 @@ package amp.arulaconsole.component;
 
 import amp.arulaconsole.clientapi.command.CGetHistory;
 import amp.arulaconsole.clientapi.command.CSetXMLMenu;
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CConnectionException;
 import amp.arulaconsole.clientapi.common.exception.CNotLoggedException;
 import amp.arulaconsole.clientapi.common.exception.CSecurityException;
@@ -375,7 +376,7 @@ public class AcpVT100 extends Panel
 
 		switch (operation)
 		{
-			case 13: // login info
+			case Packet.LOGIN_INFO:
 				loginInfoEvent = (CLoginInfoEvent) dataEvent;
 				// Only the first login info sets userName; later ones are ignored.
 				if (userName == null)
@@ -407,7 +408,7 @@ public class AcpVT100 extends Panel
 				}
 				break;
 
-			case 68: // XML menu selection
+			case Packet.GET_XML_MENU:
 				getXMLMenuEvent = (CGetXMLMenuEvent)dataEvent;
 				int menuIndex = getXMLMenuEvent.getMenuIndex();
 				// An index of 0 is skipped.
@@ -440,7 +441,7 @@ public class AcpVT100 extends Panel
 				}
 				break;
 
-			case 1503: // client list
+			case Packet.CLIENT_LIST:
 
 				clientList = (CClientListEvent) dataEvent;
 				// 1-based index into userNames, with 0 meaning no master; with three names and
