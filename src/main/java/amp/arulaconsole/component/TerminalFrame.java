@@ -1,5 +1,6 @@
 package amp.arulaconsole.component;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CConnectionException;
 import amp.arulaconsole.clientapi.common.exception.CLoginException;
 import amp.arulaconsole.clientapi.common.exception.CNotLoggedException;
@@ -92,7 +93,7 @@ class TerminalFrame
   static final int ON = 1;
   private String platform = "CEREBUS_X16";
   private String subPlatform = "CEREBUS_X16";
-  int autoRepeat = 1;
+  int autoRepeat = ON;
   boolean keyReleased = true;
   int pressedKeyCode;
   AcpSwcService swcService;
@@ -129,7 +130,7 @@ class TerminalFrame
   int column_Size;
   int bufferSize = BUFFER_SIZE;
   int portNo = PORT_NUMBER;
-  int cursor_type = ON;
+  int cursor_type = VDU.BLOCK_CURSOR;
   boolean connectionStatus;
   Emulator emulator;
   boolean altKey = false;
@@ -352,7 +353,7 @@ class TerminalFrame
 
     fileLogger = new FileLogger(this, holder);
     userRole = swcService.getUserRole();
-    if (userRole == 2) { //role 2: disable menus that write to the console
+    if (userRole == Packet.USER_OBSERVER) { //role 2: disable menus that write to the console
       menuitem_break.setEnabled(false);
       menuitem_send_break.setEnabled(false);
       menuitem_paste.setEnabled(false);
@@ -598,7 +599,7 @@ class TerminalFrame
       } catch (Exception ex) {}
     } else if (e.getKeyCode() == KeyEvent.VK_V) {
       // Role 2 may not paste, matching the menu items disabled in the constructor.
-      if (userRole != 2 && getSystemClipboard() != null) {
+      if (userRole != Packet.USER_OBSERVER && getSystemClipboard() != null) {
         doPaste();
       }
     }
@@ -1051,29 +1052,25 @@ class TerminalFrame
     Graphics imageGraphics = img.getGraphics();
     int i;
     for (i = 32; i < 128; i++) {
-      imageGraphics.drawString(new StringBuffer().append("").append( (char) i).
-                               toString(),
+      imageGraphics.drawString("" + (char) i,
                                (i - 32) * charWidth, charHeight - charDescent);
     }
     for (i = 161; i < 256; i++) {
-      imageGraphics.drawString(new StringBuffer().append("").append( (char) i).
-                               toString(),
+      imageGraphics.drawString("" + (char) i,
                                (i - 160) * charWidth, (2 * charHeight) -
                                charDescent);
 
     }
 
     for (i = 32; i < 128; i++) {
-      imageGraphics.drawString(new StringBuffer().append("").append( (char) i).
-                               toString(),
+      imageGraphics.drawString("" + (char) i,
                                (i - 32) * charWidth, (3 * charHeight) -
                                charDescent);
 
     }
 
     for (i = 161; i < 256; i++) {
-      imageGraphics.drawString(new StringBuffer().append("").append( (char) i).
-                               toString(),
+      imageGraphics.drawString("" + (char) i,
                                (i - 160) * charWidth, (4 * charHeight) -
                                charDescent);
 
@@ -1096,7 +1093,7 @@ class TerminalFrame
 
     for (i = 104; i <= 124; i++) {
       vdu.decSpl.drawGlyph(imageGraphics, (char) i, (i - 95) * charWidth,
-                           ( (6) * charHeight) - charDescent, charWidth,
+                           (6 * charHeight) - charDescent, charWidth,
                            charHeight);
     }
 

@@ -1,5 +1,6 @@
 package amp.arulaconsole.component;
 
+import amp.arulaconsole.clientapi.common.Packet;
 import amp.arulaconsole.clientapi.common.exception.CConnectionException;
 import amp.arulaconsole.clientapi.common.exception.CLoginException;
 import amp.arulaconsole.clientapi.common.exception.CNotLoggedException;
@@ -115,7 +116,7 @@ class TerminalInternalFrame extends JInternalFrame implements
     private String platform = "CEREBUS_X16";
     private String subPlatform = "CEREBUS_X16";
 
-    int autoRepeat = 1;
+    int autoRepeat = ON;
     boolean keyReleased = true;
     int pressedKeyCode;
 
@@ -154,7 +155,7 @@ class TerminalInternalFrame extends JInternalFrame implements
     int column_Size;
     int bufferSize = BUFFER_SIZE;
     int portNo = PORT_NUMBER;
-    int cursor_type = 1;
+    int cursor_type = VDU.BLOCK_CURSOR;
 
     boolean connectionStatus; // Connection Status.
 
@@ -371,7 +372,7 @@ class TerminalInternalFrame extends JInternalFrame implements
                     public boolean dispatchKeyEvent(KeyEvent e) {
                         // Typed events carry VK_UNDEFINED as key code, so only the press and
                         // release of Tab reach this branch.
-                        if (e.getKeyCode() == 9 && vdu.hasFocus()) { // 9 TAB key
+                        if (e.getKeyCode() == KeyEvent.VK_TAB && vdu.hasFocus()) {
                             step = (++step) % 2;
                             if (step == 0) {
                                 write(e.getKeyChar());
@@ -501,7 +502,7 @@ class TerminalInternalFrame extends JInternalFrame implements
         userRole = swcService.getUserRole();
         // Role value 2 disables break, paste and logging. processCtrlDown applies the same check
         // to Ctrl+V.
-        if (userRole == 2) {
+        if (userRole == Packet.USER_OBSERVER) {
             menuitem_break.setEnabled(false);
             menuitem_send_break.setEnabled(false);
             menuitem_paste.setEnabled(false);
@@ -900,7 +901,7 @@ class TerminalInternalFrame extends JInternalFrame implements
 
             }
         } else if (e.getKeyCode() == KeyEvent.VK_V
-                && userRole != 2
+                && userRole != Packet.USER_OBSERVER
                 && getSystemClipboard() != null) {
             // Role value 2 is excluded here, matching the Paste menu item being disabled for that
             // role.
@@ -996,7 +997,7 @@ class TerminalInternalFrame extends JInternalFrame implements
             }
             // With auto-repeat off, only the first typed character after a release is sent.
             // keyReleased stays false until keyReleased() runs.
-            if (autoRepeat == 0) {
+            if (autoRepeat == OFF) {
                 keyReleased = false;
             }
         }
@@ -1228,8 +1229,7 @@ class TerminalInternalFrame extends JInternalFrame implements
                 write(KEY_HOME);
                 break;
 
-            // 155 is the value of KeyEvent.VK_INSERT.
-            case 155:
+            case KeyEvent.VK_INSERT:
                 // When Insert key is pressed
                 write(KEY_INSERT);
                 break;
