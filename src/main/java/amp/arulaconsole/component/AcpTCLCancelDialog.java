@@ -17,7 +17,7 @@ public class AcpTCLCancelDialog extends javax.swing.JDialog implements java.awt.
 
 
    public AcpTCLCancelDialog(java.awt.Frame parent, boolean modal,
-                           AcpSwcService service, AcpTCLPanel peripheralCmds) {
+                           AcpSwcService service, AcpTCLPanel tclPanel) {
       super( parent, "Exit editor", modal );
       // Closing the window is Cancel.
       setDefaultCloseOperation( javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE );
@@ -35,7 +35,7 @@ public class AcpTCLCancelDialog extends javax.swing.JDialog implements java.awt.
       setLocationRelativeTo( getParent() );
       setResizable( true );
 
-      this.acptcl = peripheralCmds;
+      this.acptcl = tclPanel;
       this.swcService = service;
 
       // Register this dialog instance with the service.

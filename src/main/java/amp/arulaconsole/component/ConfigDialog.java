@@ -48,7 +48,7 @@ public class ConfigDialog extends JDialog implements ActionListener {
 			}
 		});
 		codeSetBox.setSelectedItem(terminal.getCodeSet());
-		cursorBox.setSelectedIndex(terminal.getcursorType() == VDU.BLOCK_CURSOR ? 1 : 0);
+		cursorBox.setSelectedIndex(terminal.getCursorType() == VDU.BLOCK_CURSOR ? 1 : 0);
 		int autoRepeat = Emulator.ON;
 		if (terminal instanceof TerminalFrame) {
 			autoRepeat = ((TerminalFrame) terminal).autoRepeat;

@@ -386,7 +386,7 @@ class TerminalFrame
     scrollbar.setEnabled(true);
   }
 
-  public int getcursorType() {
+  public int getCursorType() {
     return cursor_type;
   }
 
@@ -559,7 +559,7 @@ class TerminalFrame
   private void cleanUp() {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().
         removeKeyEventDispatcher(terminalFrameKeyEventDispatcher);
-    vdu.clenUp();
+    vdu.cleanUp();
     acpAppletInterface.cleanUp();
 
   }

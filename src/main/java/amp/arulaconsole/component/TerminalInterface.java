@@ -51,10 +51,7 @@ public interface TerminalInterface {
   public void setAutoRepeat(int inter);
   public String getCodeSet(); 
   public void setCodeSet(String codeSet); 
-  /**
-   * The getter is spelled getcursorType with a lowercase c; it pairs with setCursorType.
-   */
-  public int getcursorType();
+  public int getCursorType();
   public void setCursorType(int cursorType);
   public void saveConfig();
  

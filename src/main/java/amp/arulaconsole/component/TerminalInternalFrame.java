@@ -556,12 +556,12 @@ class TerminalInternalFrame extends JInternalFrame implements
     }
 
     /**
-     * <code>getcursorType</code> method returns the cursor type
+     * <code>getCursorType</code> method returns the cursor type
      * 
      * @return an <code>int</code> value representing the type of cursor
      */
 
-    public int getcursorType() {
+    public int getCursorType() {
         return cursor_type;
     }
 

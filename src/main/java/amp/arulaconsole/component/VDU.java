@@ -90,7 +90,7 @@ public class VDU extends JComponent {
 
 	public VDU(TerminalInterface terminal) {
 		this.terminal = terminal;
-		cursorType = terminal.getcursorType();
+		cursorType = terminal.getCursorType();
 		setFont(new Font("Monospaced", Font.PLAIN, 12));
 		setBackground(Color.black);
 		setForeground(Color.lightGray);
@@ -505,7 +505,7 @@ public class VDU extends JComponent {
 	/**
 	 * Drops the selection and the glyph images when the terminal closes.
 	 */
-	public void clenUp() {
+	public void cleanUp() {
 		deselectText();
 		image13 = null;
 		image10 = null;
