@@ -1,5 +1,7 @@
 package amp.arulaconsole.component;
 
+import amp.arulaconsole.clientapi.common.CConst;
+
 public class AcpFieldValidator {
     static boolean acpcomponent_debug = true;
 
@@ -112,7 +114,7 @@ public class AcpFieldValidator {
 
     public static boolean isValidPortNumber(int portNo) {
         // Accepts 23 or 2001-65535. Every other port from 1 to 2000 is rejected.
-        return (portNo == 23 || (portNo > 2000 && portNo < 65536));
+        return (portNo == CConst.SERVER_PORT || (portNo > 2000 && portNo < CConst.MAX_PORT_NUMBER));
     }
 
     /**

@@ -86,7 +86,7 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
     //{{INIT_CONTROLS
     setLayout(new GridBagLayout());
     SymKey aSymKey = new SymKey(this);
-    AcpTCLPanel.SymAction lSymAction = new AcpTCLPanel.SymAction();
+    SymAction lSymAction = new SymAction();
     SymFocus aSymFocus = new SymFocus(this);
     textArea1 = new javax.swing.JTextArea();
     textArea1.addKeyListener(aSymKey);
@@ -575,7 +575,7 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
    * When canceling, just get rid of parent JDialog.
    */
   private void doCancel() {
-    javax.swing.JDialog parent = (javax.swing.JDialog) javax.swing.SwingUtilities.getAncestorOfClass((jDialogClass == null) ? (jDialogClass = classForName("javax.swing.JDialog")) : jDialogClass, this);
+    javax.swing.JDialog parent = (javax.swing.JDialog) javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JDialog.class, this);
     if (parent != null) {
       parent.dispose();
     }
@@ -730,17 +730,6 @@ public class AcpTCLPanel extends JPanel implements IDataListener, IStatusListene
     return validFileName;
   }
 
-
-  static Class jDialogClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   //{{DECLARE_LISTENERS
 

@@ -144,8 +144,7 @@ public class AcpTCLSaveAsDialog extends JDialog implements ActionListener
 		boolean noDots = true;
 		for(int cnt = 0; cnt < charsInFileName.length; cnt++)
 		{
-			// 0x2E is the '.' character.
-			if(charsInFileName[cnt] == 0x2E)
+			if(charsInFileName[cnt] == '.')
 			{
 				dotCount++;
 				noDots = false;

@@ -63,7 +63,6 @@ public class CSetPingMonitoring extends CCommand {
         */
     public void fillStream(CMsgOutputStream msgOut)
         throws CParamMissingException, CDataFormatException, IOException {
-        int iUseSSL = 0;
         Enumeration enumeration = nameList.elements();
         int numips = 0;
         int[] ip_addresses = null;
