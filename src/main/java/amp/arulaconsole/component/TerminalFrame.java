@@ -834,7 +834,7 @@ class TerminalFrame
 
       case KeyEvent.VK_F12:
         if (!altKey) {
-          write((char) 10);
+          write('\n');
         }
         break;
 

@@ -1179,7 +1179,7 @@ class TerminalInternalFrame extends JInternalFrame implements
                 break;
             case KeyEvent.VK_F12:
                 if (!altKey) {
-                    write((char) 10);
+                    write('\n');
                 }
                 break;
             case KeyEvent.VK_NUMPAD0:
